@@ -1,0 +1,5 @@
+package edu.zalteno.xncj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
