@@ -10,6 +10,8 @@ import config.CourseFactory;
 
 import ebook.page.EBookPage;
 
+import elearning.course.notice.page.CourseNoticePage;
+import elearning.course.notice.page.NoticeDetailPage;
 import elearning.view.Page;
 import elearning.view.SurveyPage;
 import elearning.view.page.BaseHomeworkListPage;
@@ -138,6 +140,12 @@ public class MyCourseActivity extends CustomActivity {
 			// 下载并打开文件的页面
 		case 160:
 			page = new CourseDownloadMaterialPage(activity);
+			break;
+		case 170:
+			page = new CourseNoticePage(activity);
+			break;
+		case 171:
+			page = new NoticeDetailPage(activity);
 			break;
 		default:
 			page = null;

@@ -71,7 +71,7 @@ public class School {
 		userLoginInfo = new UserLoginInfo();
 		switch (position) {
 		case SchoolAll.SPINNER_DLLG:
-			setLoginInfo(R.string.login_id_dllg, R.string.login_pwd_dllg, "edu.zalteno.dllg", App.SchoolType.SCDX);
+			setLoginInfo(R.string.login_id_dllg, R.string.login_pwd_dllg, "edu.zalteno.dllg", App.SchoolType.DLLG);
 			break;
 		case SchoolAll.SPINNER_DZKD:
 			setLoginInfo(R.string.login_id_dzkd, R.string.login_pwd_dzkd, "edu.zalteno.dzkd", App.SchoolType.DZKD);

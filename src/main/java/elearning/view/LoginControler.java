@@ -103,6 +103,10 @@ public class LoginControler extends BaseLogic {
             public void run() {
 
                 //重用登录时的activateInfoManager
+                if (activateInfoManager == null) {
+                    activateInfoManager = new ActivateInfoManager(mContext);
+                    activateInfo = activateInfoManager.getActivateInfo();
+                }
                 activateInfo.ActivateCode = activateCode;
                 String[] result = activateInfoManager.checkActivateInfo(activateInfo);
                 if (result == null) {

@@ -1,0 +1,5 @@
+package elearning.entity;
+
+// 填空题
+public class BaseGapFillingQuestion extends BaseEssayQuestion {
+}

@@ -1,0 +1,5 @@
+package elearning.entity;
+
+// 判断题
+public class BaseYornQuestion extends BaseQuestion {
+}

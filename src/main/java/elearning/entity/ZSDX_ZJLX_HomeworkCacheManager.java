@@ -1,0 +1,10 @@
+package elearning.entity;
+
+import android.content.Context;
+
+public class ZSDX_ZJLX_HomeworkCacheManager extends ZSDX_WJDC_HomeworkCacheManager {
+
+	public ZSDX_ZJLX_HomeworkCacheManager(Context context, String courseId, String homeworkId) {
+		super(context, courseId, homeworkId);
+	}
+}

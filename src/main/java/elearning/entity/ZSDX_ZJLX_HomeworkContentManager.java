@@ -1,0 +1,10 @@
+package elearning.entity;
+
+import android.content.Context;
+
+public class ZSDX_ZJLX_HomeworkContentManager extends ZSDX_WJDC_HomeworkContentManager {
+
+	public ZSDX_ZJLX_HomeworkContentManager(Context context, String courseId, String homeworkId) {
+		super(context, courseId, homeworkId);
+	}
+}

@@ -1,0 +1,13 @@
+package elearning.entity.sim;
+
+import android.content.Context;
+
+import elearning.entity.SchoolHomeworkManager;
+import elearning.QS_HtmlReloverAction;
+
+public class QSSIM_EN_HomeworkManager extends SchoolHomeworkManager {
+
+	public QSSIM_EN_HomeworkManager(Context context, String courseId) {
+		super(context, courseId, new QS_HtmlReloverAction(), "sim_en");
+	}
+}

@@ -1,0 +1,28 @@
+package elearning.util.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import elearning.App;
+
+/**
+ * 临时缓存，退出登录时清空
+ */
+public class TempCache {
+
+	private static SharedPreferences sp() {
+		return App.getContext().getSharedPreferences("temp", Context.MODE_PRIVATE);
+	}
+
+	public static String get(String key, String def) {
+		return sp().getString(key, def);
+	}
+
+	public static void put(String key, String value) {
+		sp().edit().putString(key, value).commit();
+	}
+
+	public static void clear() {
+		sp().edit().clear().commit();
+	}
+}

@@ -1,0 +1,151 @@
+package elearning.view.page;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import elearning.App;
+import elearning.CustomActivity;
+import elearning.HomeworkDataComponent;
+import elearning.HomeworkTypeFactory;
+import elearning.entity.BaseHomework;
+import elearning.entity.BaseHomeworkManager;
+import elearning.entity.ImgTextBtnInfo;
+import elearning.util.asyn.AsynCallback;
+import elearning.view.CustomPagingListView;
+import elearning.view.ITBContainerPage;
+import elearning.view.Page;
+import elearning.view.TitleBarStyle;
+import elearning.view.page.component.BaseHomeworkView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 作业列表：按学校（和菜单项的作业类型）取作业组件，列出当前课程的作业
+ */
+public class BaseHomeworkListPage extends Page {
+
+	protected HomeworkDataComponent dataComponent;
+	protected CustomPagingListView listView;
+	protected List<BaseHomework> homeworks = new ArrayList<BaseHomework>();
+	private Handler handler = new Handler(Looper.getMainLooper());
+	private TextView emptyTv;
+	private String courseId;
+	private AsynCallback loadCallback;
+
+	public BaseHomeworkListPage(CustomActivity customActivity) {
+		super(customActivity);
+		titleBarStyle = new TitleBarStyle("作业");
+		initDataComponent();
+		listView = new CustomPagingListView(customActivity, null);
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new CustomPagingListView.OnUpdateListener() {
+			@Override
+			public void onUpdateLast() {
+				load();
+			}
+
+			@Override
+			public void onUpdateMore() {
+				listView.onUpdateMoreComplete();
+			}
+		});
+		addView(listView, new LayoutParams(-1, -1));
+		emptyTv = new TextView(customActivity);
+		emptyTv.setGravity(Gravity.CENTER);
+		LayoutParams params = new LayoutParams(-2, -2);
+		params.addRule(CENTER_IN_PARENT);
+		addView(emptyTv, params);
+		load();
+	}
+
+	private void initDataComponent() {
+		courseId = App.currentCourse == null ? "" : App.currentCourse.id;
+		dataComponent = new HomeworkDataComponent(customActivity, getHomeworkType(), courseId);
+	}
+
+	/** The flow listed (SimulationPage lists the QSSIM ones). */
+	protected HomeworkTypeFactory.HomeworkType getHomeworkType() {
+		return HomeworkTypeFactory.getHomeworkType(App.schoolType, getHomeworkTypeName());
+	}
+
+	/** 菜单项的Type即作业类型（部分学校按它区分作业流程） */
+	private String getHomeworkTypeName() {
+		if (customActivity.currentPage instanceof ITBContainerPage) {
+			ImgTextBtnInfo info = ((ITBContainerPage) customActivity.currentPage).container.getCurrentITB();
+			if (info != null && info.Type != null)
+				return info.Type;
+		}
+		return "";
+	}
+
+	protected BaseHomeworkView getHomeworkView() {
+		return dataComponent.getHomeworkView(this);
+	}
+
+	@Override
+	public void receiveFocus() {
+		if (!courseId.equals(App.currentCourse.id)) {
+			initDataComponent();
+			homeworks.clear();
+			adapter.notifyDataSetChanged();
+		}
+		updateTitleBar();
+		load();
+	}
+
+	/** 从服务器加载作业列表 */
+	public void load() {
+		if (loadCallback == null) {
+			loadCallback = new AsynCallback(BaseHomeworkListPage.class.getSimpleName(), handler) {
+				@Override
+				public void doThread() {
+					BaseHomeworkManager manager = dataComponent.getHomeworkManager();
+					sendMessage(0, manager == null ? null : manager.getDataFromServer(null));
+				}
+
+				@SuppressWarnings("unchecked")
+				@Override
+				public void doUI(int what, Object obj, Bundle data) {
+					homeworks = obj == null ? new ArrayList<BaseHomework>() : (List<BaseHomework>) obj;
+					adapter.notifyDataSetChanged();
+					listView.onUpdateLastComplete();
+					emptyTv.setText(obj == null ? "作业加载失败，下拉刷新重试" : "暂无作业");
+					emptyTv.setVisibility(homeworks.isEmpty() ? VISIBLE : GONE);
+				}
+			};
+		}
+		emptyTv.setVisibility(GONE);
+		loadCallback.run();
+	}
+
+	private BaseAdapter adapter = new BaseAdapter() {
+		@Override
+		public int getCount() {
+			return homeworks.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return homeworks.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			BaseHomeworkView view = convertView instanceof BaseHomeworkView ? (BaseHomeworkView) convertView : getHomeworkView();
+			view.bindData(homeworks.get(position), dataComponent);
+			return view;
+		}
+	};
+}

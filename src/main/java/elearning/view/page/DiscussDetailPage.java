@@ -1,0 +1,70 @@
+package elearning.view.page;
+
+import android.os.Bundle;
+
+import elearning.CustomActivity;
+import elearning.constants.PagesUrl;
+import elearning.view.TitleBarStyle;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 讨论详情（151）：所选讨论及其回复；右键回复（153）
+ */
+public class DiscussDetailPage extends ServerListPage {
+
+	public DiscussDetailPage(CustomActivity customActivity) {
+		super(customActivity);
+		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_POST, "回复");
+		updateTitleBar();
+	}
+
+	@Override
+	protected void initTitle() {
+		title = "讨论详情";
+	}
+
+	@Override
+	protected String getUrl() {
+		return PagesUrl.ufs("Discuss/GetReplies");
+	}
+
+	@Override
+	protected void putParams(Bundle params) {
+		params.putString("DiscussId", DiscussPage.current == null ? "" : DiscussPage.current.optString("Id"));
+	}
+
+	@Override
+	protected List<JSONObject> firstRows() {
+		return DiscussPage.current == null ? null : Collections.singletonList(DiscussPage.current);
+	}
+
+	@Override
+	protected boolean isForcedRefresh() {
+		return true;
+	}
+
+	@Override
+	protected String getItemTitle(JSONObject item) {
+		return item == DiscussPage.current ? item.optString("Title") + "\n" + item.optString("Content")
+				: item.optString("Content");
+	}
+
+	@Override
+	protected String getItemInfo(JSONObject item) {
+		return item.optString("Author") + "  " + item.optString("PublishTime");
+	}
+
+	@Override
+	protected void onListItemClick(int location) {
+	}
+
+	@Override
+	public boolean onRightElementPressed() {
+		customActivity.openNewPage(153);
+		return true;
+	}
+}

@@ -1,0 +1,31 @@
+package elearning.view.page;
+
+import android.os.Bundle;
+
+import elearning.CustomActivity;
+import elearning.constants.PagesUrl;
+
+/**
+ * 回复讨论（153）：回复所选讨论，成功后回到详情
+ */
+public class DiscussReplyPage extends PostPage {
+
+	public DiscussReplyPage(CustomActivity customActivity) {
+		super(customActivity, "回复讨论", false);
+	}
+
+	@Override
+	protected String getPostUrl() {
+		return PagesUrl.ufs("Discuss/PostReply");
+	}
+
+	@Override
+	protected void putParams(Bundle params) {
+		params.putString("DiscussId", DiscussPage.current == null ? "" : DiscussPage.current.optString("Id"));
+	}
+
+	@Override
+	protected void onPosted() {
+		customActivity.goBackPage();
+	}
+}

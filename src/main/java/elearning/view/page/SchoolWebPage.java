@@ -1,0 +1,77 @@
+package elearning.view.page;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import elearning.App;
+import elearning.CustomActivity;
+import elearning.course.cookie.manager.CookieCache;
+import elearning.util.thread.ThreadProvider;
+import elearning.util.thread.WorkerTask;
+import elearning.view.Page;
+import elearning.view.TitleBarStyle;
+
+/**
+ * 学校网站：带用户cookie打开学校网址
+ */
+public class SchoolWebPage extends Page {
+	public WebView webView;
+
+	public SchoolWebPage(CustomActivity customActivity) {
+		super(customActivity);
+		title = "学校网站";
+		titleBarStyle = new TitleBarStyle(title);
+		webView = new WebView(customActivity);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
+		addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		load();
+	}
+
+	private void load() {
+		if (TextUtils.isEmpty(App.collegeUrl)) {
+			showTips("暂无学校网址");
+			return;
+		}
+		showLoadingView();
+		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
+			@Override
+			public void run() {
+				String cookie = CookieCache.getInstance(customActivity).getCookie();
+				handler.sendMessage(handler.obtainMessage(0, cookie));
+			}
+		});
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			hideLoadingView();
+			String url = App.collegeUrl;
+			if (msg.obj != null) {
+				android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+				for (String item : ((String) msg.obj).split(";")) {
+					cookieManager.setCookie(url, item);
+				}
+			}
+			webView.loadUrl(url);
+		}
+	};
+
+	@Override
+	public boolean onBackKeyDown() {
+		if (webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return super.onBackKeyDown();
+	}
+
+	@Override
+	public void receiveFocus() {
+		updateTitleBar();
+	}
+}

@@ -1,0 +1,56 @@
+package elearning.view.page;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import elearning.CustomActivity;
+import elearning.MainActivity;
+import elearning.entity.SettingManager;
+import elearning.view.Page;
+import elearning.view.TitleBarStyle;
+
+/**
+ * 设置（804）：仅在WiFi下下载；退出登录
+ */
+public class SettingPage extends Page {
+	public CheckBox wifiOnly;
+	public Button logout;
+
+	public SettingPage(CustomActivity customActivity) {
+		super(customActivity);
+		title = "设置";
+		titleBarStyle = new TitleBarStyle(title);
+		LinearLayout layout = new LinearLayout(customActivity);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		int pad = (int) (12 * getResources().getDisplayMetrics().density);
+		layout.setPadding(pad, pad, pad, pad);
+		wifiOnly = new CheckBox(customActivity);
+		wifiOnly.setText("仅在WiFi下下载");
+		wifiOnly.setChecked(SettingManager.getIntance(customActivity).isDownloadFileOnlyWifi());
+		wifiOnly.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				SettingManager.getIntance(customActivity).setDownloadFileOnlyWifi(isChecked);
+			}
+		});
+		layout.addView(wifiOnly);
+		logout = new Button(customActivity);
+		logout.setText("退出登录");
+		logout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MainActivity.instance.loginout();
+			}
+		});
+		layout.addView(logout);
+		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	@Override
+	public void receiveFocus() {
+		updateTitleBar();
+	}
+}

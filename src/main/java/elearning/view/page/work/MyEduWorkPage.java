@@ -1,0 +1,45 @@
+package elearning.view.page.work;
+
+import elearning.CustomActivity;
+import elearning.constants.PagesUrl;
+import elearning.view.page.ServerListPage;
+
+import org.json.JSONObject;
+
+/**
+ * 我的作业（201）：用户各门课程的作业，点击查看该作业（202）
+ */
+public class MyEduWorkPage extends ServerListPage {
+	/** The homework picked last; MyEduWorkItemPage shows it. */
+	public static JSONObject current;
+
+	public MyEduWorkPage(CustomActivity customActivity) {
+		super(customActivity);
+	}
+
+	@Override
+	protected void initTitle() {
+		title = "我的作业";
+	}
+
+	@Override
+	protected String getUrl() {
+		return PagesUrl.ufs("Homework/GetMyHomeworks");
+	}
+
+	@Override
+	protected String getItemInfo(JSONObject item) {
+		return item.optString("CourseName") + "  " + getState(item);
+	}
+
+	static String getState(JSONObject item) {
+		String score = item.optString("Score");
+		return score.length() > 0 ? "成绩：" + score : "截止：" + item.optString("EndTime");
+	}
+
+	@Override
+	protected void onListItemClick(int location) {
+		current = mSourceList.get(location);
+		customActivity.openNewPage(202);
+	}
+}

@@ -1,0 +1,101 @@
+package elearning.xncj.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import elearning.App;
+import elearning.connection.CSInteraction;
+import elearning.connection.CSParams;
+import elearning.entity.BaseComprehendQuestion;
+import elearning.entity.BaseHomework;
+import elearning.entity.BaseHomeworkCacheManager;
+import elearning.entity.BaseHomeworkContent;
+import elearning.entity.BaseMultiQuestion;
+import elearning.entity.BaseQuestion;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 答案缓存（每题作答即存，按题目id），交卷时上传
+ */
+public class HomeworkCacheManager extends BaseHomeworkCacheManager {
+
+	public HomeworkCacheManager(Context context, String courseId, String homeworkId) {
+		super(context, courseId, homeworkId);
+	}
+
+	@Override
+	public BaseHomeworkContent getCache(BaseHomeworkContent content) {
+		restore(content.questions);
+		return content;
+	}
+
+	private void restore(BaseQuestion[] questions) {
+		for (BaseQuestion question : questions) {
+			if (question instanceof BaseComprehendQuestion) {
+				restore(((BaseComprehendQuestion) question).questions);
+				continue;
+			}
+			String value = get(question.id);
+			if (value.equals(""))
+				continue;
+			if (question instanceof BaseMultiQuestion) {
+				BaseMultiQuestion multi = (BaseMultiQuestion) question;
+				try {
+					multi.setStudentAnswer(new JSONArray(value));
+				} catch (Exception e) {
+				}
+				multi.studentAnswer = multi.getStudentAnswerCacheString();
+			} else {
+				question.studentAnswer = value;
+			}
+		}
+	}
+
+	@Override
+	public void save(BaseQuestion question) {
+		String value = question instanceof BaseMultiQuestion
+				? (((BaseMultiQuestion) question).studentAnswers.isEmpty() ? "" : ((BaseMultiQuestion) question).getStudentAnswerCacheJsonArray().toString())
+				: question.studentAnswer;
+		if (TextUtils.isEmpty(value)) {
+			delete(question.id);
+		} else {
+			save(question.id, value);
+		}
+	}
+
+	@Override
+	public boolean upload(BaseHomework homework) {
+		if (App.isLogout())
+			return false;
+		try {
+			JSONObject json = new JSONObject();
+			json.put("SessionKey", App.user.getCollegeSesstionKey());
+			json.put("CourseId", courseId);
+			json.put("ExerciseId", homeworkId);
+			JSONArray answers = new JSONArray();
+			json.put("StudentScore", addAnswers(homework.content.questions, answers));
+			json.put("StudentAnswerList", answers);
+			return CSInteraction.getInstance().post(HomeworkManager.getUrl("/Course/SubmitCourseOnlineExercise"),
+					new CSParams(CSParams.ParamType.JSON, json.toString())).isResponseOK();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** 把作答的题（综合题取其子题）加入answers，返回得分 */
+	private double addAnswers(BaseQuestion[] questions, JSONArray answers) throws Exception {
+		double score = 0;
+		for (BaseQuestion q : questions) {
+			if (q instanceof BaseComprehendQuestion) {
+				score += addAnswers(((BaseComprehendQuestion) q).questions, answers);
+			} else if (!TextUtils.isEmpty(q.studentAnswer)) {
+				boolean right = q.isRight();
+				answers.put(new JSONObject().put("QuestionId", q.id).put("StudentAnswer", q.studentAnswer).put("IsCorrectAnswer", right));
+				score += right ? q.score : 0;
+			}
+		}
+		return score;
+	}
+}

@@ -1,0 +1,39 @@
+package ufs.page.bbs;
+
+import elearning.CustomActivity;
+import elearning.constants.PagesUrl;
+import elearning.view.page.ServerListPage;
+
+import org.json.JSONObject;
+
+/**
+ * 论坛分类（301）：点击打开分类下的版块（302）
+ */
+public class BBSCategoryPage extends ServerListPage {
+	public static JSONObject current;
+
+	public BBSCategoryPage(CustomActivity customActivity) {
+		super(customActivity);
+	}
+
+	@Override
+	protected void initTitle() {
+		title = "论坛";
+	}
+
+	@Override
+	protected String getUrl() {
+		return PagesUrl.ufs("Bbs/GetCategories");
+	}
+
+	@Override
+	protected String getItemInfo(JSONObject item) {
+		return item.optString("Description");
+	}
+
+	@Override
+	protected void onListItemClick(int location) {
+		current = mSourceList.get(location);
+		customActivity.openNewPage(302);
+	}
+}

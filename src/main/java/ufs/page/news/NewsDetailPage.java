@@ -1,0 +1,34 @@
+package ufs.page.news;
+
+import android.os.Bundle;
+
+import elearning.CustomActivity;
+import elearning.constants.PagesUrl;
+import elearning.view.page.DetailPage;
+
+import org.json.JSONObject;
+
+/**
+ * 新闻详情（402）：列表或搜索中选中的新闻
+ */
+public class NewsDetailPage extends DetailPage {
+
+	public NewsDetailPage(CustomActivity customActivity) {
+		super(customActivity, "新闻详情");
+	}
+
+	@Override
+	protected JSONObject getPicked() {
+		return NewsListPage.current;
+	}
+
+	@Override
+	protected String getUrl() {
+		return PagesUrl.news("GetNewsDetail");
+	}
+
+	@Override
+	protected void putParams(Bundle params, JSONObject picked) {
+		params.putString("NewsId", picked.optString("Id"));
+	}
+}

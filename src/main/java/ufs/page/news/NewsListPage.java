@@ -1,0 +1,55 @@
+package ufs.page.news;
+
+import elearning.CustomActivity;
+import elearning.constants.Constant;
+import elearning.constants.PagesUrl;
+import elearning.view.TitleBarStyle;
+import elearning.view.page.ServerListPage;
+
+import org.json.JSONObject;
+
+/**
+ * 新闻列表（401）：信息中心的新闻，分页；右键打开搜索（403），点击打开详情（402）
+ */
+public class NewsListPage extends ServerListPage {
+	/** The news picked last; NewsDetailPage shows it. */
+	public static JSONObject current;
+
+	public NewsListPage(CustomActivity customActivity) {
+		super(customActivity);
+		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_SEARCH, "");
+		updateTitleBar();
+	}
+
+	@Override
+	protected void initTitle() {
+		title = "新闻";
+	}
+
+	@Override
+	protected String getUrl() {
+		return PagesUrl.news("GetNewsList");
+	}
+
+	@Override
+	protected int getPageSize() {
+		return Constant.NEWS_PAGE_SIZE;
+	}
+
+	@Override
+	protected String getItemInfo(JSONObject item) {
+		return item.optString("PublishTime");
+	}
+
+	@Override
+	protected void onListItemClick(int location) {
+		current = mSourceList.get(location);
+		customActivity.openNewPage(402);
+	}
+
+	@Override
+	public boolean onRightElementPressed() {
+		customActivity.openNewPage(403);
+		return true;
+	}
+}

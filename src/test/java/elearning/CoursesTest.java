@@ -1,0 +1,281 @@
+package elearning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import config.CourseFactory;
+import config.Resource;
+import config.ResourceFactory;
+import elearning.entity.Branch;
+import elearning.entity.UserManager;
+import elearning.page.OnlineResourcePage;
+import elearning.util.GotoCommand;
+import elearning.util.cache.UserReqCache;
+import elearning.util.download.DownloadUtil;
+import elearning.util.download.FileUtil;
+import elearning.view.LaunchingControler;
+import elearning.view.Page;
+import elearning.view.page.CoursePage;
+import elearning.view.page.CourseSchedulePage;
+import elearning.view.page.CourseStudyAnalysisPage;
+import elearning.view.page.MyCoursePage;
+import elearning.view.page.component.ImgTextBtn;
+import elearning.view.treeview.toc.TocTreeView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.ebookdroid.ui.viewer.ViewerActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import ufs.db.DatabaseAction;
+import ufs.db.DatabaseHelper;
+import ufs.entity.URecord;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursesTest {
+	private StubServer server;
+	private MyCourseActivity courses;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start();
+		for (Class<?> c : new Class<?>[] { DatabaseAction.class, DatabaseHelper.class, CourseFactory.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		DownloadUtil.destory();
+		FileUtil.deleteFile(new File(ResourceFactory.BASE_PATH_ON_SDCARD));
+		App.setSchoolType(App.SchoolType.XNCJ);
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static <T extends View> List<T> views(View root, Class<T> type, List<T> out) {
+		if (type.isInstance(root))
+			out.add(type.cast(root));
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				views(((ViewGroup) root).getChildAt(i), type, out);
+		return out;
+	}
+
+	static String texts(View root) {
+		StringBuilder sb = new StringBuilder();
+		for (TextView t : views(root, TextView.class, new ArrayList<TextView>()))
+			sb.append(t.getText()).append('|');
+		return sb.toString();
+	}
+
+	/** The course tab as MainActivity shows it, its list loaded. */
+	private ListView login(String id, String password) throws Exception {
+		App.setUser(RuntimeEnvironment.getApplication(), new UserManager(RuntimeEnvironment.getApplication()).getFromNetwork(id, password));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		courses = (MyCourseActivity) main.getCurrentActivity();
+		assertTrue(courses.currentPage instanceof MyCoursePage);
+		final ListView list = views(courses.currentPage, ListView.class, new ArrayList<ListView>()).get(0);
+		waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	private void pickCourse(ListView list, int position) throws Exception {
+		list.performItemClick(null, position, position);
+		waitFor(() -> courses.currentPage instanceof CoursePage);
+	}
+
+	private void openMenu(String text) {
+		for (ImgTextBtn b : views(courses.currentPage, ImgTextBtn.class, new ArrayList<ImgTextBtn>()))
+			if (texts(b).contains(text + "|"))
+				b.performClick();
+	}
+
+	/** Taps a branch of the shown tree (the tap throttle of GotoCommand reset first). */
+	private void tap(String title) throws Exception {
+		java.lang.reflect.Field f = GotoCommand.class.getDeclaredField("firstTime");
+		f.setAccessible(true);
+		f.set(null, 0L);
+		for (View row : views(courses.currentPage, View.class, new ArrayList<View>()))
+			if (row.getTag() instanceof Branch && title.equals(((Branch) row.getTag()).title)) {
+				row.performClick();
+				return;
+			}
+		throw new AssertionError("no branch " + title);
+	}
+
+	private Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private Intent downloadAndOpen(final String title) throws Exception {
+		tap(title);
+		waitFor(() -> texts(courses.currentPage).contains(title + "|已下载"));
+		tap(title);
+		return started();
+	}
+
+	@Test
+	public void courseListPickMenuAndCardReload() throws Exception {
+		ListView list = login("xncj2014001", "xncj001");
+		assertEquals(2, list.getCount());
+		assertEquals("会计学原理", list.getItemAtPosition(0));
+		pickCourse(list, 0);
+		assertEquals("C001", App.currentCourse.id);
+		assertEquals("ch1_1", CoursePage.patchs.get(0).contentId);
+		String menu = texts(courses.currentPage);
+		assertTrue(menu, menu.contains("课件学习") && menu.contains("在线课件"));
+
+		// the storage card goes away: the course list is read again and tells it
+		int before = server.requests.size();
+		courses.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///sdcard")));
+		ShadowLooper.idleMainLooper();
+		courses.goBackPage();
+		waitFor(() -> texts(courses.currentPage).contains("存储卡不可用"));
+		assertTrue(server.requests.subList(before, server.requests.size()).toString().contains("/Course/GetMyCourses"));
+	}
+
+	@Test
+	public void noCoursesAndFailedLoads() throws Exception {
+		ListView list = login("zgny2014001", "zgny001");
+		assertEquals(0, list.getCount());
+		assertTrue(texts(courses.currentPage).contains("暂无课程"));
+
+		server.stop(); // the server is gone and nothing was kept: the list can't be read
+		App.user = new UserManager(courses).getFromNetwork("xncj2014001", "xncj001");
+		((MyCoursePage) courses.currentPage).callCourseViewLoad();
+		waitFor(() -> texts(courses.currentPage).contains("课程加载失败"));
+		server = StubServer.start();
+	}
+
+	@Test
+	public void analysisTreeDownloadsAndOpensEachType() throws Exception {
+		pickCourse(login("xncj2014001", "xncj001"), 0);
+		openMenu("课件学习");
+		waitFor(() -> courses.currentPage instanceof CourseStudyAnalysisPage);
+		assertEquals("课件学习", courses.currentPage.title);
+		tap("第一章 总论");
+		tap("第二章 会计科目");
+		assertTrue(texts(courses.currentPage).contains("1.1 会计的概念|未下载"));
+
+		Intent html = downloadAndOpen("1.1 会计的概念");
+		assertEquals(HtmlPlayer.class.getName(), html.getComponent().getClassName());
+		Resource r = (Resource) html.getSerializableExtra(GotoCommand.INTENT_RESOURCE);
+		assertTrue(new File(r.content).exists());
+		assertEquals(SlidePlayer.class.getName(), downloadAndOpen("1.2 会计要素讲解").getComponent().getClassName());
+		Intent pdf = downloadAndOpen("2.1 会计科目表");
+		assertEquals(ViewerActivity.class.getName(), pdf.getComponent().getClassName());
+		assertTrue(pdf.getData().getPath().endsWith(".pdf"));
+		assertEquals(GalleryPlayer.class.getName(), downloadAndOpen("2.2 凭证图例").getComponent().getClassName());
+
+		// taps within a second of the last open are dropped
+		tap("1.1 会计的概念");
+		assertNotNull(started());
+		views(courses.currentPage, View.class, new ArrayList<View>()).stream()
+				.filter(v -> v.getTag() instanceof Branch && "1.1 会计的概念".equals(((Branch) v.getTag()).title))
+				.findFirst().get().performClick();
+		assertNull(started());
+
+		// several resources: a chooser
+		tap("2.3 综合练习");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// a file the server does not have
+		tap("2.5 补充阅读");
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(texts(courses.currentPage).contains("2.5 补充阅读|未下载"));
+	}
+
+	@Test
+	public void onlineCoursewareListOpensAndRefreshes() throws Exception {
+		pickCourse(login("xncj2014001", "xncj001"), 0);
+		openMenu("在线课件");
+		waitFor(() -> courses.currentPage instanceof OnlineResourcePage
+				&& texts(courses.currentPage).contains("教学大纲"));
+		tap("第一讲 课程导学");
+		Intent html = started();
+		assertEquals(HtmlPlayer.class.getName(), html.getComponent().getClassName());
+		HtmlPlayer player = Robolectric.buildActivity(HtmlPlayer.class, html).setup().get();
+		assertTrue(shadowOf(player.webView).getLastLoadedUrl().endsWith("OR1.html"));
+		tap("教学大纲");
+		assertEquals("http://www.campus-portal.example:18888/OnlineResource/Files/syllabus.pdf",
+				started().getData().toString());
+
+		int before = server.requests.size();
+		courses.currentPage.onRightElementPressed();
+		waitFor(() -> server.requests.size() > before);
+	}
+
+	@Test
+	public void missingFileClosesThePlayer() {
+		Resource r = new Resource();
+		r.title = "丢失的课件";
+		r.content = ResourceFactory.BASE_PATH_ON_SDCARD + "/none.html";
+		HtmlPlayer player = Robolectric.buildActivity(HtmlPlayer.class,
+				new Intent().putExtra(GotoCommand.INTENT_RESOURCE, r)).setup().get();
+		assertNull(player.webView);
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("文件不存在"));
+	}
+
+	@Test
+	public void studyRecordsKeptUploadedAndSummedPerCourse() throws Exception {
+		pickCourse(login("xncj2014001", "xncj001"), 0);
+		openMenu("课件学习");
+		waitFor(() -> courses.currentPage instanceof CourseStudyAnalysisPage);
+		tap("第一章 总论");
+		Intent html = downloadAndOpen("1.1 会计的概念");
+		List<URecord> records = DatabaseAction.getInstance(courses).getURecordsByCouseId("C001");
+		assertEquals(1, records.size());
+		assertEquals("ch1_1_v3", records.get(0).nid); // the course's patch renames it
+		assertEquals("Courseware", records.get(0).courseWareType);
+		Thread.sleep(1100);
+		Robolectric.buildActivity(HtmlPlayer.class, html).setup().get().finish();
+		assertTrue(DatabaseAction.getInstance(courses).getURecordsByCouseId("C001").get(0).endTime
+				>= records.get(0).startTime + 1000);
+
+		Page analysis = courses.currentPage;
+		courses.goBackPage();
+		openMenu("学习进度");
+		waitFor(() -> courses.currentPage instanceof CourseSchedulePage
+				&& texts(courses.currentPage).contains("课件学习：10 分钟|在线课件：0 分钟|合计：10 分钟"));
+		assertEquals(2, server.rows("study_records").size());
+		assertEquals("ch1_1_v3", server.rows("study_records").get(1).getString("Nid"));
+		assertTrue(DatabaseAction.getInstance(courses).getURecordsByCouseId("C001").isEmpty());
+		assertFalse(analysis == courses.currentPage);
+	}
+}

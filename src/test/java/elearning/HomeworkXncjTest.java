@@ -1,0 +1,203 @@
+package elearning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.feifanuniv.elearningmain.R;
+
+import config.Course;
+import elearning.entity.BaseHomework;
+import elearning.entity.BaseHomeworkAnswer;
+import elearning.entity.BaseHomeworkCacheManager;
+import elearning.entity.BaseQuestion;
+import elearning.entity.UserManager;
+import elearning.view.question.BaseQuestionView;
+import elearning.xncj.model.Homework;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkXncjTest {
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		App.setSchoolType(App.SchoolType.XNCJ);
+		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
+		App.currentCourse = new Course();
+		App.currentCourse.id = "C001";
+		org.junit.Assert.assertNotNull(elearning.connection.ResponseError.getErrorInfo() + server.requests, App.user);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private HomeworkActivity open() {
+		HomeworkDataComponent component = new HomeworkDataComponent(app, HomeworkTypeFactory.HomeworkType.XNCJ, "C001");
+		Homework homework = new Homework();
+		homework.id = "XH1";
+		homework.content = component.getCacheManager("XH1").getCache(component.getHomeworkContentManager("XH1").getDataFromServer(null));
+		HomeworkActivity.dataComponent = component;
+		HomeworkActivity.homework = homework;
+		return Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+	}
+
+	static BaseQuestionView show(HomeworkActivity a, int index) {
+		a.currentViewFlipperAbstract.showChild(index);
+		return a.currentViewFlipperAbstract.questionViewMap.get(index);
+	}
+
+	static BaseQuestionView sub(BaseQuestionView view, int index) {
+		List<BaseQuestionView> subs = new ArrayList<BaseQuestionView>();
+		for (int i = 0; i < view.getChildCount(); i++)
+			if (view.getChildAt(i) instanceof BaseQuestionView)
+				subs.add((BaseQuestionView) view.getChildAt(i));
+		return subs.get(index);
+	}
+
+	static CompoundButton option(View view, String tag) {
+		return (CompoundButton) view.findViewWithTag(tag);
+	}
+
+	static String texts(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "\n";
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			text.append(texts(((ViewGroup) view).getChildAt(i)));
+		return text.toString();
+	}
+
+	/** Each question type is cached as soon as it is answered and shown again on reopening. */
+	@Test
+	public void answersAreCachedPerTypeAndRestored() {
+		HomeworkActivity a = open();
+		BaseHomeworkCacheManager cache = a.controller.cacheManager;
+		option(show(a, 0), "B").performClick();
+		BaseQuestionView multi = show(a, 1);
+		option(multi, "A").performClick();
+		option(multi, "B").performClick();
+		option(multi, "B").performClick();
+		option(multi, "C").performClick();
+		option(show(a, 2), "A").performClick();
+		option(sub(show(a, 3), 1), "B").performClick();
+		option(sub(show(a, 4), 0), "A").performClick();
+
+		assertEquals("B", cache.get("1_1"));
+		assertEquals("[\"A\",\"C\"]", cache.get("2_1"));
+		assertEquals("A", cache.get("3_1"));
+		assertEquals("B", cache.get("4_1_2"));
+		assertEquals("", cache.get("4_1_1"));
+		assertEquals("A", cache.get("5_1_1"));
+		a.finish();
+
+		a = open();
+		assertTrue(option(show(a, 0), "B").isChecked());
+		multi = show(a, 1);
+		assertTrue(option(multi, "A").isChecked() && option(multi, "C").isChecked());
+		assertFalse(option(multi, "B").isChecked());
+		assertTrue(option(show(a, 2), "A").isChecked());
+		assertFalse(option(show(a, 2), "B").isChecked());
+		assertTrue(option(sub(show(a, 3), 1), "B").isChecked());
+		assertTrue(option(sub(show(a, 4), 0), "A").isChecked());
+
+		// unticking every option of a multiple-choice question removes its cached answer
+		option(multi, "A").performClick();
+		option(multi, "C").performClick();
+		assertEquals("", cache.get("2_1"));
+	}
+
+	/** 答案 shows the answer of the question on screen; 题目 returns to the same, kept question views. */
+	@Test
+	public void contentAnswerSwitchKeepsPosition() {
+		HomeworkActivity a = open();
+		option(show(a, 2), "B").performClick();
+		int built = a.questionFlipperAbstract.getContainer().getChildCount();
+
+		a.homeworkTitleView.findViewById(R.id.answer).performClick();
+		assertSame(a.answerFlipperAbstract, a.currentViewFlipperAbstract);
+		assertEquals(2, a.answerFlipperAbstract.displayedChildIndex);
+		String answer = texts(a.answerFlipperAbstract.questionViewMap.get(2));
+		assertTrue(answer, answer.contains("你的答案：错误") && answer.contains("正确答案：正确"));
+		assertFalse(option(a.answerFlipperAbstract.questionViewMap.get(2), "B").isEnabled());
+
+		a.homeworkTitleView.findViewById(R.id.topic).performClick();
+		assertSame(a.questionFlipperAbstract, a.currentViewFlipperAbstract);
+		assertEquals(2, a.questionFlipperAbstract.displayedChildIndex);
+		assertEquals(built, a.questionFlipperAbstract.getContainer().getChildCount());
+		assertTrue(option(a.questionFlipperAbstract.questionViewMap.get(2), "B").isChecked());
+	}
+
+	/** The answer position is found by question id; an unknown question maps to the first answer. */
+	@Test
+	public void answerIndexFollowsQuestionId() {
+		HomeworkActivity a = open();
+		BaseHomework homework = HomeworkActivity.homework;
+		homework.answer = new BaseHomeworkAnswer();
+		List<BaseQuestion> reversed = new ArrayList<BaseQuestion>(Arrays.asList(homework.content.questions));
+		Collections.reverse(reversed);
+		homework.answer.questions = reversed.subList(1, 5).toArray(new BaseQuestion[4]);
+
+		assertEquals(3, a.controller.getAIndexByQIndex(0));
+		assertEquals(0, a.controller.getAIndexByQIndex(4));
+		show(a, 1);
+		a.homeworkTitleView.findViewById(R.id.answer).performClick();
+		assertEquals(2, a.answerFlipperAbstract.displayedChildIndex);
+		assertTrue(texts(a.answerFlipperAbstract.questionViewMap.get(2)).contains("下列属于资产的有"));
+	}
+
+	/** 交卷 without answers uploads nothing; a refused upload keeps the answers for another try. */
+	@Test
+	public void submitFailureKeepsAnswers() throws Exception {
+		HomeworkActivity a = open();
+		View submit = a.findViewById(R.id.right_text);
+		submit.performClick();
+		assertEquals("尚未做题，请做题后再交卷", ShadowToast.getTextOfLatestToast());
+
+		option(show(a, 0), "B").performClick();
+		App.user.collegeSessionKey = "expired";
+		submit.performClick();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("交卷失败"));
+		assertEquals("交卷失败：会话已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.rows("xncj_submissions").isEmpty());
+		assertEquals("B", a.controller.cacheManager.get("1_1"));
+		assertSame(a.questionFlipperAbstract, a.currentViewFlipperAbstract);
+	}
+}

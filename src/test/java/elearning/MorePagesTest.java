@@ -1,0 +1,196 @@
+package elearning;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.feifanuniv.elearningmain.R;
+
+import elearning.config.AppBuildConfig;
+import elearning.config.AppConfig;
+import elearning.entity.ImgTextBtnInfo;
+import elearning.entity.SettingManager;
+import elearning.entity.UserManager;
+import elearning.view.Page;
+import elearning.view.page.FeedbackPage;
+import elearning.view.page.MorePage;
+import elearning.view.page.PostPage;
+import elearning.view.page.SchoolWebPage;
+import elearning.view.page.ServerListPage;
+import elearning.view.page.SettingPage;
+import elearning.view.page.component.ImgTextBtn;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import ufs.page.bbs.BBsNewTopicPage;
+import ufs.page.news.NewsDetailPage;
+
+/** J15/J16: the More tab's menu and pages, news and forum, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MorePagesTest {
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		new AppBuildConfig(app);
+		App.setSchoolType(App.SchoolType.XNCJ);
+		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** the menu entry showing text */
+	static View find(View view, String text) {
+		if (view instanceof ImgTextBtn && text.equals(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static ServerListPage loaded(CustomActivity a, int rows) throws Exception {
+		waitFor(() -> a.currentPage instanceof ServerListPage && ((ServerListPage) a.currentPage).getSourceList().size() == rows);
+		return (ServerListPage) a.currentPage;
+	}
+
+	static void click(ServerListPage page, int row) {
+		((ListView) page.findViewById(R.id.basic_listview)).performItemClick(null, row + 1, row + 1);
+	}
+
+	static void submitEmpty(CustomActivity a, String tip) {
+		a.onRightElementPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals(tip, ShadowToast.getTextOfLatestToast());
+	}
+
+	static MoreActivity more() {
+		return Robolectric.buildActivity(MoreActivity.class).setup().get();
+	}
+
+	/** Every entry of the More menu opens a page with its title; the school site gets the user's cookie; settings keep wifi-only; logout returns to login. */
+	@Test
+	public void menuOpensEveryPageAndSettingsLogout() throws Exception {
+		App.setCollegeUrl("http://www.college.example/");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.openActivity(MainActivity.FLAG_MORE);
+		MoreActivity a = (MoreActivity) main.getCurrentActivity();
+		MorePage menu = (MorePage) a.currentPage;
+		find(menu, "学习助手").performClick();
+		assertNotNull(find(menu, "已下载资源"));
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+		for (ImgTextBtnInfo info : AppConfig.getMenu(app, 801)) {
+			for (ImgTextBtnInfo item : info.Childs == null ? new ImgTextBtnInfo[] { info } : info.Childs) {
+				find(menu, info.Text).performClick();
+				if (info.Childs != null)
+					find(menu, item.Text).performClick();
+				Page page = a.currentPage;
+				assertNotSame(item.Text, menu, page);
+				assertTrue(item.Text, page.titleBarStyle.centerElementBody.length() > 0);
+				if (page instanceof SchoolWebPage)
+					waitFor(() -> "ASP.NET_SessionId=ck2014001".equals(
+							android.webkit.CookieManager.getInstance().getCookie("http://www.college.example/")));
+				while (a.currentPage != menu || menu.container.showBack())
+					a.goBackPage();
+			}
+		}
+		find(menu, "设置").performClick();
+		SettingPage setting = (SettingPage) a.currentPage;
+		assertTrue(setting.wifiOnly.isChecked());
+		setting.wifiOnly.performClick();
+		assertFalse(SettingManager.getIntance(app).isDownloadFileOnlyWifi());
+		setting.logout.performClick();
+		assertNull(App.user);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Feedback: empty text refused; sent text kept by the server with the page's flag and listed back. */
+	@Test
+	public void feedbackIsStoredAndShownBack() throws Exception {
+		MoreActivity a = more();
+		a.openNewPage(811);
+		FeedbackPage page = (FeedbackPage) a.currentPage;
+		submitEmpty(a, "请输入内容");
+		page.contentEdit.setText("作业页面打不开");
+		a.onRightElementPressed();
+		waitFor(() -> page.historyView.getText().toString().contains("作业页面打不开"));
+		assertEquals("1", server.rows("feedbacks").get(0).getString("Flag"));
+		assertEquals("xncj2014001", server.rows("feedbacks").get(0).getString("LoginId"));
+	}
+
+	/** News: newest first, detail of the picked one, search by title (empty words refused). */
+	@Test
+	public void newsListDetailAndSearch() throws Exception {
+		MoreActivity a = more();
+		a.openNewPage(401);
+		ServerListPage list = loaded(a, 3);
+		assertEquals("关于寒假放假安排的通知", list.getSourceList().get(0).getString("Title"));
+		click(list, 1);
+		NewsDetailPage detail = (NewsDetailPage) a.currentPage;
+		waitFor(() -> "图书馆开放时间调整".equals(detail.titleView.getText().toString()));
+		a.goBackPage();
+		a.onRightElementPressed();
+		submitEmpty(a, "请输入搜索内容");
+		a.onEditChanged("期末");
+		a.onRightElementPressed();
+		assertEquals("期末考试安排公布", loaded(a, 1).getSourceList().get(0).getString("Title"));
+	}
+
+	/** Forum: category, forum, topics; a new topic and a reply are stored and shown back; empty input refused. */
+	@Test
+	public void forumPostsTopicAndReply() throws Exception {
+		MoreActivity a = more();
+		a.openNewPage(301);
+		click(loaded(a, 2), 0);
+		click(loaded(a, 2), 0);
+		loaded(a, 1);
+		a.onRightElementPressed();
+		BBsNewTopicPage topic = (BBsNewTopicPage) a.currentPage;
+		topic.contentEdit.setText("内容");
+		submitEmpty(a, "请输入标题");
+		topic.titleEdit.setText("复式记账的好处");
+		a.onRightElementPressed();
+		ServerListPage topics = loaded(a, 2);
+		assertEquals("复式记账的好处", topics.getSourceList().get(0).getString("Title"));
+		click(topics, 0);
+		PostPage reply = (PostPage) a.currentPage;
+		submitEmpty(a, "请输入内容");
+		reply.contentEdit.setText("便于核对账目");
+		a.onRightElementPressed();
+		waitFor(() -> reply.historyView.getText().toString().contains("xncj2014001：便于核对账目"));
+		assertEquals(topics.getSourceList().get(0).getString("Id"), server.rows("bbs_replies").get(1).getString("TopicId"));
+	}
+}
