@@ -1,7 +1,5 @@
 package config;
 
-import java.io.Serializable;
-
 import elearning.entity.patch.Patch;
 
 import java.util.ArrayList;
@@ -14,8 +12,7 @@ import org.json.JSONObject;
  * One of the user's courses: the list entry (id, title) and, once loaded, its configuration:
  * resource tree, files, patches.
  */
-public class Course implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class Course {
 	public String id;
 	public String title;
 	public String version;

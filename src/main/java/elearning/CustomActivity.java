@@ -30,6 +30,8 @@ public class CustomActivity extends Activity {
 	private Map<Integer, Page> pageMap = new HashMap<Integer, Page>();
 	private List<ActiveState> activeStates = new ArrayList<ActiveState>();
 	private FrameLayout frame;
+	/** the tab last resumed: the one MainActivity shows (the previous one is paused first) */
+	private static CustomActivity shownTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +44,7 @@ public class CustomActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		shownTab = this;
 		if (currentPage != null) {
 			applyTitleBar(currentPage.titleBarStyle);
 		}
@@ -50,6 +53,9 @@ public class CustomActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (shownTab == this) {
+			shownTab = null;
+		}
 		for (Page page : pageMap.values()) {
 			page.destory();
 		}
@@ -94,9 +100,7 @@ public class CustomActivity extends Activity {
 		}
 		page.setFirstPage(pageHistory.isEmpty());
 		show(page);
-		if (cached) {
-			page.receiveFocus();
-		}
+		page.receiveFocus();
 	}
 
 	public void goBackPage() {
@@ -136,8 +140,7 @@ public class CustomActivity extends Activity {
 	}
 
 	private void applyTitleBar(TitleBarStyle style) {
-		if (mainActivity != null && style != null
-				&& (mainActivity.getCurrentActivity() == this || mainActivity.getCurrentActivity() == null)) {
+		if (mainActivity != null && style != null && (shownTab == this || shownTab == null)) {
 			mainActivity.changeTitleBarStyle(style);
 		}
 	}

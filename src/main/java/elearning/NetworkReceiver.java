@@ -7,32 +7,24 @@ import android.content.Intent;
 import elearning.view.NetworkStateReceiver;
 
 /**
- * 网络变化接收器：记录当前网络，并通知主界面
+ * 网络变化接收器：通知主界面；网络状态随时现查
  */
 public class NetworkReceiver extends BroadcastReceiver {
 
-	/** -1 未知（尚未收到广播时现查） */
-	private static int state = -1;
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		state = NetworkStateReceiver.readState(context);
 		if (context instanceof MainActivity) ((MainActivity) context).onNetworkStatusChanged();
 	}
 
 	public static boolean isNetworkAvailable() {
-		return currentState() != 0;
+		return NetworkStateReceiver.readState(App.getContext()) != 0;
 	}
 
 	static boolean isMobile() {
-		return currentState() == 2;
+		return NetworkStateReceiver.readState(App.getContext()) == 2;
 	}
 
+	/** 状态不缓存，无可清除 */
 	static void clear() {
-		state = -1;
-	}
-
-	private static int currentState() {
-		return state == -1 ? NetworkStateReceiver.readState(App.getContext()) : state;
 	}
 }

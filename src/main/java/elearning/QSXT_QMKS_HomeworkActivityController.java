@@ -138,7 +138,7 @@ public class QSXT_QMKS_HomeworkActivityController extends QSXT_HomeworkActivityC
 					// The one-minute warning fires once, because the count only passes 60 once.
 					if (surplusTime == 60)
 					{
-						showTimeTipsDialog(TIPS_TIMEING_END);
+						handler.post(new Runnable() { public void run() { showTimeTipsDialog(TIPS_TIMEING_END); } });
 					}
 					changeInfo();
 				} else

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class CoreRulesTest {
 		App.setUser(RuntimeEnvironment.getApplication(),
 				new User("20140001", "123456", new JSONObject().put("Name", "张三").put("SessionKey", "S1")));
 		new elearning.config.AppBuildConfig(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void leave() throws Exception {
+		login(); // clears the logout state for the next tests
+		App.user = null;
 	}
 
 	@Test

@@ -10,15 +10,15 @@ import android.view.View;
 import config.Course;
 import elearning.config.AppBuildConfig;
 import elearning.entity.UserManager;
-import elearning.view.page.BaseHomeworkListPage;
 import elearning.view.page.DownloadMaterialPage;
 import elearning.view.page.EstimatePage;
 import elearning.view.page.PostPage;
+import elearning.view.page.QingShuHeplerPage;
+import elearning.view.page.TextPage;
 import elearning.view.page.ServerListPage;
 import elearning.view.page.work.MyEduWorkItemPage;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +68,16 @@ public class CourseExtrasTest {
 		assertTrue(item.infoView.getText().toString().contains("成绩：85"));
 	}
 
+	/** The helper activity opens its menu (501) from the config; its help entry (507) shows the helper server's content. */
+	@Test
+	public void helperPages() throws Exception {
+		QingShuHelperActivity q = Robolectric.buildActivity(QingShuHelperActivity.class).setup().get();
+		assertTrue(q.currentPage instanceof QingShuHeplerPage);
+		find(q.currentPage, "帮助").performClick();
+		TextPage help = (TextPage) q.currentPage;
+		waitFor(() -> help.textView.getText().toString().startsWith("课程助手使用帮助"));
+	}
+
 	/** Materials: shown in the page (Back returns to the list), or downloaded and then listed as downloaded; simulation lists the QSSIM flow. */
 	@Test
 	public void materialsAndSimulation() throws Exception {
@@ -89,10 +99,8 @@ public class CourseExtrasTest {
 		a.openNewPage(5071);
 		assertEquals("study_guide.txt", loaded(a, 1).getSourceList().get(0).getString("Title"));
 		a.openNewPage(505);
-		Field component = BaseHomeworkListPage.class.getDeclaredField("dataComponent");
-		component.setAccessible(true);
-		assertEquals(HomeworkTypeFactory.HomeworkType.QSSIM_PC,
-				((HomeworkDataComponent) component.get(a.currentPage)).homeworkType);
+		// the helper's QSSIM flow: its list comes from the QS exam host
+		waitFor(() -> server.requests.contains("www.qs-exam.example:6280/Course/GetCourseOnlineExerciseList"));
 	}
 
 	/** Discussion: list, detail with replies; an empty reply is refused, a reply is stored and shown in the detail. */

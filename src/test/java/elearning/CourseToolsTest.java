@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -55,11 +54,8 @@ public class CourseToolsTest {
 		app = RuntimeEnvironment.getApplication();
 		new AppBuildConfig(app);
 		App.setUser(app, App.getUserManager(app).getFromNetwork("xncj2014001", "xncj001"));
-		Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
-		ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.openActivity(MainActivity.FLAG_MY_COURSE);
-		course = (CustomActivity) main.getLocalActivityManager().getActivity("" + MainActivity.FLAG_MY_COURSE);
+		MainActivity.instance = null;
+		course = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
 		setCourse("C001");
 	}
 
@@ -87,6 +83,7 @@ public class CourseToolsTest {
 	}
 
 	private Page open(int pageId) {
+		ShadowAlertDialog.reset();
 		course.openNewPage(pageId);
 		return course.currentPage;
 	}
@@ -181,6 +178,10 @@ public class CourseToolsTest {
 		ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
 		assertTrue(data.data.contains("期中考试在第十周进行"));
 
+		shadowOf(web).setCanGoBack(true);
+		assertTrue(course.currentPage.onBackKeyDown());
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		shadowOf(web).setCanGoBack(false);
 		assertTrue(course.currentPage.onBackKeyDown());
 		assertTrue(course.currentPage instanceof elearning.course.notice.page.CourseNoticePage);
 	}

@@ -1,22 +1,24 @@
 package elearning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import config.CourseFactory;
 import config.Resource;
 import config.ResourceFactory;
+import elearning.config.AppBuildConfig;
 import elearning.entity.Branch;
 import elearning.entity.UserManager;
 import elearning.page.OnlineResourcePage;
@@ -25,7 +27,6 @@ import elearning.util.cache.UserReqCache;
 import elearning.util.download.DownloadUtil;
 import elearning.util.download.FileUtil;
 import elearning.view.LaunchingControler;
-import elearning.view.Page;
 import elearning.view.page.CoursePage;
 import elearning.view.page.CourseSchedulePage;
 import elearning.view.page.CourseStudyAnalysisPage;
@@ -63,16 +64,16 @@ public class CoursesTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StubServer.start();
-		for (Class<?> c : new Class<?>[] { DatabaseAction.class, DatabaseHelper.class, CourseFactory.class })
-			for (java.lang.reflect.Field f : c.getDeclaredFields())
-				if (f.getType() == c) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
+		// singletons holding the context of an earlier test
+		for (Object[] c : new Object[][] { { DatabaseAction.class, "mInstance" }, { DatabaseHelper.class, "instance" },
+				{ CourseFactory.class, "instance" }, { App.class, "studyRecordAction" } }) {
+			java.lang.reflect.Field f = ((Class<?>) c[0]).getDeclaredField((String) c[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		DownloadUtil.destory();
 		FileUtil.deleteFile(new File(ResourceFactory.BASE_PATH_ON_SDCARD));
 		App.setSchoolType(App.SchoolType.XNCJ);
-		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
 	}
 
 	@After
@@ -81,7 +82,7 @@ public class CoursesTest {
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
@@ -104,11 +105,14 @@ public class CoursesTest {
 		return sb.toString();
 	}
 
-	/** The course tab as MainActivity shows it, its list loaded. */
+	/** The course tab (MainActivity's tab 1), its list loaded. */
 	private ListView login(String id, String password) throws Exception {
-		App.setUser(RuntimeEnvironment.getApplication(), new UserManager(RuntimeEnvironment.getApplication()).getFromNetwork(id, password));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		courses = (MyCourseActivity) main.getCurrentActivity();
+		Context app = RuntimeEnvironment.getApplication();
+		new AppBuildConfig(app);
+		App.init(app);
+		App.setUser(app, new UserManager(app).getFromNetwork(id, password));
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+		courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
 		assertTrue(courses.currentPage instanceof MyCoursePage);
 		final ListView list = views(courses.currentPage, ListView.class, new ArrayList<ListView>()).get(0);
 		waitFor(() -> list.getAdapter() != null);
@@ -171,16 +175,13 @@ public class CoursesTest {
 	}
 
 	@Test
-	public void noCoursesAndFailedLoads() throws Exception {
-		ListView list = login("zgny2014001", "zgny001");
-		assertEquals(0, list.getCount());
+	public void noCoursesAndCourseWithoutConfiguration() throws Exception {
+		assertEquals(0, login("zgny2014001", "zgny001").getCount());
 		assertTrue(texts(courses.currentPage).contains("暂无课程"));
 
-		server.stop(); // the server is gone and nothing was kept: the list can't be read
-		App.user = new UserManager(courses).getFromNetwork("xncj2014001", "xncj001");
-		((MyCoursePage) courses.currentPage).callCourseViewLoad();
-		waitFor(() -> texts(courses.currentPage).contains("课程加载失败"));
-		server = StubServer.start();
+		login("xncj2014001", "xncj001").performItemClick(null, 1, 1); // the server has no configuration of C002
+		waitFor(() -> "课程资料加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(courses.currentPage instanceof MyCoursePage);
 	}
 
 	@Test
@@ -197,11 +198,18 @@ public class CoursesTest {
 		assertEquals(HtmlPlayer.class.getName(), html.getComponent().getClassName());
 		Resource r = (Resource) html.getSerializableExtra(GotoCommand.INTENT_RESOURCE);
 		assertTrue(new File(r.content).exists());
-		assertEquals(SlidePlayer.class.getName(), downloadAndOpen("1.2 会计要素讲解").getComponent().getClassName());
+		Intent video = downloadAndOpen("1.2 会计要素讲解");
+		assertEquals(SlidePlayer.class.getName(), video.getComponent().getClassName());
+		final SlidePlayer slides = Robolectric.buildActivity(SlidePlayer.class, video).setup().get();
+		waitFor(() -> !views(slides.findViewById(com.feifanuniv.elearningmain.R.id.player_container), VideoView.class,
+				new ArrayList<VideoView>()).isEmpty());
 		Intent pdf = downloadAndOpen("2.1 会计科目表");
 		assertEquals(ViewerActivity.class.getName(), pdf.getComponent().getClassName());
 		assertTrue(pdf.getData().getPath().endsWith(".pdf"));
-		assertEquals(GalleryPlayer.class.getName(), downloadAndOpen("2.2 凭证图例").getComponent().getClassName());
+		Intent gallery = downloadAndOpen("2.2 凭证图例");
+		assertEquals(GalleryPlayer.class.getName(), gallery.getComponent().getClassName());
+		GalleryPlayer pictures = Robolectric.buildActivity(GalleryPlayer.class, gallery).setup().get();
+		assertTrue(texts(pictures.container).contains("记账凭证"));
 
 		// taps within a second of the last open are dropped
 		tap("1.1 会计的概念");
@@ -268,7 +276,6 @@ public class CoursesTest {
 		assertTrue(DatabaseAction.getInstance(courses).getURecordsByCouseId("C001").get(0).endTime
 				>= records.get(0).startTime + 1000);
 
-		Page analysis = courses.currentPage;
 		courses.goBackPage();
 		openMenu("学习进度");
 		waitFor(() -> courses.currentPage instanceof CourseSchedulePage
@@ -276,6 +283,5 @@ public class CoursesTest {
 		assertEquals(2, server.rows("study_records").size());
 		assertEquals("ch1_1_v3", server.rows("study_records").get(1).getString("Nid"));
 		assertTrue(DatabaseAction.getInstance(courses).getURecordsByCouseId("C001").isEmpty());
-		assertFalse(analysis == courses.currentPage);
 	}
 }

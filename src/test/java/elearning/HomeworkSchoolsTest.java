@@ -2,8 +2,8 @@ package elearning;
 
 import static elearning.HomeworkXncjTest.option;
 import static elearning.HomeworkXncjTest.show;
+import static elearning.HomeworkXncjTest.sub;
 import static elearning.HomeworkXncjTest.texts;
-import static elearning.HomeworkXncjTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +12,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import config.Course;
+import elearning.config.AppBuildConfig;
 import elearning.HomeworkTypeFactory.HomeworkType;
 import elearning.entity.BaseHomework;
+import elearning.entity.QSXT_QMKS_Homework;
 import elearning.entity.UserManager;
 import elearning.model.School;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +46,7 @@ public class HomeworkSchoolsTest {
 	public void setUp() throws Exception {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
+		new AppBuildConfig(app);
 		App.currentCourse = new Course();
 		App.currentCourse.id = "C001";
 	}
@@ -89,6 +93,25 @@ public class HomeworkSchoolsTest {
 		waitFor(() -> a.isFinishing());
 	}
 
+	/** bounded wait (10 s) for background work: uploads and the exam timer */
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static String message() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	private static void press(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** #12: the DLLG position selects the DLLG flow, which runs against the DLLG host. */
 	@Test
 	public void dllgLoginRunsTheDllgFlow() throws Exception {
@@ -109,6 +132,7 @@ public class HomeworkSchoolsTest {
 		String[][] flows = { { "DZKD", "dzkd" }, { "WHDX", "whdx" }, { "XBGY", "xbgy" }, { "XBGY_XTJ", "xbgy" }, { "SCDX", "scdx" }, { "XNJD", "xnjd" } };
 		for (String[] flow : flows) {
 			HomeworkType type = HomeworkType.valueOf(flow[0]);
+			row("E1").put("UsedTimes", 0).remove("StudentAnswerList"); // the row is shared: each school starts unsubmitted
 			BaseHomework homework = first(type);
 			assertFalse(flow[0], homework.hasCompleted());
 			answerAndSubmit(open(type, homework));
@@ -117,8 +141,113 @@ public class HomeworkSchoolsTest {
 		BaseHomework homework = first(HomeworkType.XNJD);
 		assertTrue(homework.hasCompleted());
 		HomeworkActivity a = open(HomeworkType.XNJD, homework);
-		assertEquals("10", homework.answer.latestScore);
+		assertEquals("20", homework.answer.latestScore);
 		String shown = texts(a.currentViewFlipperAbstract.questionViewMap.get(0));
 		assertTrue(shown, shown.contains("你的答案：B") && shown.contains("正确答案：B"));
+	}
+
+	/** QSERR: the server's comment in the result dialog, 查看详情 shows the answers; QSSIM: the submitted exercise shows its answers. */
+	@Test
+	public void qsErrResultDialogAndSimAnswers() throws Exception {
+		login(App.SchoolType.QSXT, "qsxt2014001");
+		HomeworkActivity a = open(HomeworkType.QSERR_PC, first(HomeworkType.QSERR_PC));
+		a.submit();
+		assertEquals("尚未做题，请做题后再交卷", ShadowToast.getTextOfLatestToast());
+		option(show(a, 0), "A").performClick();
+		option(sub(show(a, 1), 0), "A").performClick();
+		HomeworkActivity again = open(HomeworkType.QSERR_PC, first(HomeworkType.QSERR_PC)); // cached answers come back
+		assertTrue(option(show(again, 0), "A").isChecked() && option(sub(show(again, 1), 0), "A").isChecked());
+		a.submit();
+		waitFor(() -> message() != null);
+		assertEquals("本次练习已批改", message());
+		press(DialogInterface.BUTTON_POSITIVE); // 查看详情
+		String shown = texts(show(a, 0));
+		assertTrue(shown, shown.contains("你的答案：A") && shown.contains("正确答案：A"));
+
+		// the simulation list shares the exercise: submitted, it is completed and shows the answers by question set
+		assertTrue(first(HomeworkType.QSSIM_EN).hasCompleted());
+		a = open(HomeworkType.QSSIM_EN, first(HomeworkType.QSSIM_EN));
+		shown = texts(show(a, 1));
+		assertTrue(shown, shown.contains("你的答案：A") && shown.contains("正确答案：B"));
+	}
+
+	/** QSXT: Back with cached answers submits them before leaving; without answers it leaves at once. */
+	@Test
+	public void qsxtSubmitsOnExit() throws Exception {
+		login(App.SchoolType.QSXT, "qsxt2014001");
+		HomeworkActivity a = open(HomeworkType.QSXT, first(HomeworkType.QSXT));
+		option(show(a, 0), "A").performClick();
+		a.exit();
+		assertFalse(a.isFinishing());
+		waitFor(() -> a.isFinishing());
+		assertTrue(row("T1").getString("StudentAnswerList").contains("T1_1"));
+		HomeworkActivity b = open(HomeworkType.QSXT, first(HomeworkType.QSXT));
+		b.exit();
+		assertTrue(b.isFinishing());
+	}
+
+	/** QSXT_QMKS: start tip and remaining time, saving on exit, the one-minute warning and the submit when time is up. */
+	@Test
+	public void qmksTimer() throws Exception {
+		login(App.SchoolType.QSXT, "qsxt2014001");
+		HomeworkActivity a = open(HomeworkType.QSXT_QMKS, first(HomeworkType.QSXT_QMKS));
+		assertEquals("系统将自动计时，剩余时间为0时系统将自动交卷，请注意答题时间", message());
+		ShadowLooper.idleMainLooper();
+		String tips = a.tipsTv.getText().toString();
+		assertTrue(tips, tips.matches("剩余(50|49)分\\d+秒"));
+		option(show(a, 0), "B").performClick();
+		a.exit();
+		waitFor(() -> a.isFinishing());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", row("T1").getString("Status"));
+
+		BaseHomework exam = first(HomeworkType.QSXT_QMKS);
+		assertEquals(-1, Integer.parseInt(row("T1").getString("TimeSpend")) - ((QSXT_QMKS_Homework) exam).timeSpend - 1, 1);
+		HomeworkActivity b = open(HomeworkType.QSXT_QMKS, exam);
+		assertTrue(option(show(b, 0), "B").isChecked());
+		QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
+		c.surplusTime = 61;
+		waitFor(() -> "请注意，1分钟后将自动交卷".equals(message()));
+		press(DialogInterface.BUTTON_POSITIVE);
+		c.surplusTime = 1;
+		waitFor(() -> "只能交卷一次，请确认无误后再交卷".equals(message()));
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> b.isFinishing());
+		assertEquals("交卷成功,请等待老师批改", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", row("T1").getString("Status"));
+		assertEquals("3600", row("T1").getString("TimeSpend"));
+		assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
+	}
+
+	/** ZSDX: a scored exercise shows the server's score and then its answers. */
+	@Test
+	public void zsdxScoreDialog() throws Exception {
+		login(App.SchoolType.ZSDX, "zsdx2014001");
+		HomeworkActivity a = open(HomeworkType.ZSDX_ZJLX, first(HomeworkType.ZSDX_ZJLX));
+		option(show(a, 0), "A").performClick();
+		option(show(a, 1), "A").performClick();
+		a.submit();
+		waitFor(() -> message() != null);
+		assertEquals("本次得分为:20分,是否查看答案？", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+		String shown = texts(show(a, 0));
+		assertTrue(shown, shown.contains("你的答案：A"));
+	}
+
+	/** ZGDZ: 阶段作业 records its answering time and asks before leaving unsubmitted; 综合测试 shows the submitted answers. */
+	@Test
+	public void zgdzTimesAndAnswers() throws Exception {
+		login(App.SchoolType.ZGDZ, "zgdz2014001");
+		HomeworkActivity a = open(HomeworkType.ZGDZ_JDZY, first(HomeworkType.ZGDZ_JDZY));
+		option(show(a, 0), "C").performClick();
+		a.exit();
+		assertEquals("作业尚未提交，是否交卷？", message());
+		press(DialogInterface.BUTTON_POSITIVE); // 交卷
+		waitFor(() -> a.isFinishing());
+		JSONObject row = row("G1");
+		assertTrue(row.getLong("AnswerEnd") >= row.getLong("AnswerStart"));
+		HomeworkActivity b = open(HomeworkType.ZGDZ_ZHCS, first(HomeworkType.ZGDZ_ZHCS));
+		String shown = texts(b.currentViewFlipperAbstract.questionViewMap.get(0));
+		assertTrue(shown, shown.contains("你的答案：C"));
 	}
 }

@@ -4,23 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
 import config.Course;
+import elearning.config.AppBuildConfig;
 import elearning.entity.BaseHomework;
 import elearning.entity.BaseHomeworkAnswer;
 import elearning.entity.BaseHomeworkCacheManager;
 import elearning.entity.BaseQuestion;
 import elearning.entity.UserManager;
+import elearning.util.cache.UserReqCache;
+import elearning.view.LaunchingControler;
+import elearning.view.page.CoursePage;
+import elearning.view.page.component.BaseHomeworkView;
+import elearning.view.page.component.ImgTextBtn;
 import elearning.view.question.BaseQuestionView;
 import elearning.xncj.model.Homework;
+import elearning.xncj.page.HomeworkListPage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +42,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +63,10 @@ public class HomeworkXncjTest {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
 		App.setSchoolType(App.SchoolType.XNCJ);
+		new AppBuildConfig(app);
 		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
 		App.currentCourse = new Course();
 		App.currentCourse.id = "C001";
-		org.junit.Assert.assertNotNull(elearning.connection.ResponseError.getErrorInfo() + server.requests, App.user);
 	}
 
 	@After
@@ -76,7 +89,8 @@ public class HomeworkXncjTest {
 		homework.content = component.getCacheManager("XH1").getCache(component.getHomeworkContentManager("XH1").getDataFromServer(null));
 		HomeworkActivity.dataComponent = component;
 		HomeworkActivity.homework = homework;
-		return Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+		// not made visible: TitleBar's global-layout listener re-requests layout without end under Robolectric
+		return Robolectric.buildActivity(HomeworkActivity.class).create().start().resume().get();
 	}
 
 	static BaseQuestionView show(HomeworkActivity a, int index) {
@@ -94,6 +108,77 @@ public class HomeworkXncjTest {
 
 	static CompoundButton option(View view, String tag) {
 		return (CompoundButton) view.findViewWithTag(tag);
+	}
+
+	static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && texts(root).contains(text))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private HomeworkActivity started(android.app.Activity from) throws Exception {
+		Intent[] intent = new Intent[1];
+		String name = HomeworkActivity.class.getName();
+		waitFor(() -> intent[0] != null && intent[0].getComponent().getClassName().equals(name)
+				|| (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent().getClassName().equals(name));
+		return Robolectric.buildActivity(HomeworkActivity.class, intent[0]).create().start().resume().get();
+	}
+
+	private int detailRequests() {
+		int n = 0;
+		for (String r : new ArrayList<String>(server.requests))
+			n += r.endsWith("/GetCourseOnlineExerciseDetail") ? 1 : 0;
+		return n;
+	}
+
+	/** J7: course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers. */
+	@Test
+	public void j7_courseMenuToSubmittedAnswers() throws Exception {
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+		MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+		ListView list = find(courses.currentPage, ListView.class, "");
+		waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		waitFor(() -> courses.currentPage instanceof CoursePage);
+		find(courses.currentPage, ImgTextBtn.class, "课程作业").performClick();
+		assertTrue(courses.currentPage instanceof HomeworkListPage);
+		assertEquals("课程作业", courses.currentPage.title);
+		ListView homeworks = find(courses.currentPage, ListView.class, "");
+		waitFor(() -> homeworks.getCount() - homeworks.getHeaderViewsCount() - homeworks.getFooterViewsCount() == 1);
+		View item = homeworks.getAdapter().getView(homeworks.getHeaderViewsCount(), null, homeworks);
+		assertTrue(item instanceof BaseHomeworkView && texts(item).contains("第一章 会计基础练习"));
+
+		item.performClick();
+		HomeworkActivity a = started(courses);
+		option(show(a, 0), "B").performClick();
+		option(show(a, 2), "A").performClick();
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+
+		// reopened: the kept copy matches the list's submit time, so it is not fetched again
+		item.performClick();
+		a = started(courses);
+		assertEquals(1, detailRequests());
+		assertTrue(option(show(a, 0), "B").isChecked());
+
+		a.findViewById(R.id.right_text).performClick();
+		waitFor(() -> server.rows("xncj_submissions").size() == 1);
+		JSONObject row = server.rows("xncj_submissions").get(0);
+		assertEquals("XH1", row.getString("ExerciseId"));
+		assertEquals("xncj2014001", row.getString("LoginId"));
+		assertEquals("20", row.getString("StudentScore"));
+		JSONArray answers = new JSONArray(row.getString("StudentAnswerList"));
+		assertEquals(2, answers.length());
+		assertEquals("3_1", answers.getJSONObject(1).getString("QuestionId"));
+		assertEquals("A", answers.getJSONObject(1).getString("StudentAnswer"));
+		HomeworkActivity shown = a;
+		waitFor(() -> shown.currentViewFlipperAbstract == shown.answerFlipperAbstract);
+		assertTrue(texts(a.answerFlipperAbstract).contains("正确答案：B"));
 	}
 
 	static String texts(View view) {

@@ -46,7 +46,6 @@ public class LaunchTest {
 
 	/** the activity the launcher opens once the splash has played */
 	private String next(ActivityController<LaunchingActivity> c) {
-		assertNull(shadowOf(c.get()).getNextStartedActivity());
 		c.visible();
 		ShadowLooper.idleMainLooper(LaunchingControler.AnimationDuration, TimeUnit.MILLISECONDS);
 		assertTrue(c.get().isFinishing());
@@ -57,6 +56,7 @@ public class LaunchTest {
 	public void firstStartShowsSplashAndOpensLogin() {
 		ActivityController<LaunchingActivity> c = start();
 		LaunchingActivity activity = c.get();
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 		View splash = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(splash.getBackground());
 		assertNotNull(splash.getAnimation());

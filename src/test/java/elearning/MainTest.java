@@ -28,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** J5: tabs of the config, page stack, title bar, Back, double-Back exit, logout, update check. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 public class MainTest {
 	private StubServer server;
 	private MainActivity main;
@@ -141,7 +143,7 @@ public class MainTest {
 		assertNull(App.user);
 		assertNull(GlobalCache.getString("APP_USER", null));
 		assertEquals(LoginActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+				shadowOf((android.app.Activity) main).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
 

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,13 +102,11 @@ public class MorePagesTest {
 		return Robolectric.buildActivity(MoreActivity.class).setup().get();
 	}
 
-	/** Every entry of the More menu opens a page with its title; the school site gets the user's cookie; settings keep wifi-only; logout returns to login. */
+	/** Every entry of the More menu opens a page with its title; the school site gets the user's cookie. */
 	@Test
-	public void menuOpensEveryPageAndSettingsLogout() throws Exception {
+	public void menuOpensEveryPage() throws Exception {
 		App.setCollegeUrl("http://www.college.example/");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.openActivity(MainActivity.FLAG_MORE);
-		MoreActivity a = (MoreActivity) main.getCurrentActivity();
+		MoreActivity a = more();
 		MorePage menu = (MorePage) a.currentPage;
 		find(menu, "学习助手").performClick();
 		assertNotNull(find(menu, "已下载资源"));
@@ -127,7 +126,16 @@ public class MorePagesTest {
 					a.goBackPage();
 			}
 		}
-		find(menu, "设置").performClick();
+	}
+
+	/** Settings keep wifi-only downloads; logout clears the user and returns to login. */
+	@Test
+	@Config(shadows = ShadowSandboxAuthority.class)
+	public void settingsAndLogout() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.openActivity(MainActivity.FLAG_MORE);
+		CustomActivity a = (CustomActivity) main.getLocalActivityManager().getActivity(String.valueOf(MainActivity.FLAG_MORE));
+		find(a.currentPage, "设置").performClick();
 		SettingPage setting = (SettingPage) a.currentPage;
 		assertTrue(setting.wifiOnly.isChecked());
 		setting.wifiOnly.performClick();

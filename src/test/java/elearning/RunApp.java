@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -35,6 +38,7 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		StubServer server = StubServer.start();
 		try {
 			Activity activity = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
@@ -59,10 +63,11 @@ public class RunApp {
 		}
 	}
 
+	/** runs the screen (up to 3 s of its time) until it opens another one */
 	private static Intent idle(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-			Thread.sleep(50);
+		for (int i = 0; i < 30 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
 		}
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -70,7 +75,9 @@ public class RunApp {
 	private static void print(View v) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			System.out.println(((TextView) v).getText());
+			TextView t = (TextView) v;
+			System.out.println(t.getTransformationMethod() instanceof PasswordTransformationMethod
+					? t.getText().toString().replaceAll(".", "•") : t.getText());
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));

@@ -46,7 +46,6 @@ public class AppBuildConfig {
 		xStream.alias("build", Build.class);
 		xStream.alias("buildConfig", BuildConfig.class);
 		xStream.useAttributeFor("id", String.class);
-		xStream.allowTypes(new Class[] {Build.class, BuildConfig.class});
 		xStream.allowTypes(new Class[] { Build.class, BuildConfig.class });
 		InputStream in = context.getResources().openRawResource(R.raw.build_config);
 		Build build = (Build) xStream.fromXML(in);

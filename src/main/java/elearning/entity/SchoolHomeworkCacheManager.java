@@ -28,8 +28,7 @@ public class SchoolHomeworkCacheManager extends BaseHomeworkCacheManager {
 
 	@Override
 	public BaseHomeworkContent getCache(BaseHomeworkContent content) {
-		if (content.questions != null)
-			restore(content.questions);
+		restore(SchoolHomeworkContentManager.questionsOf(content));
 		return content;
 	}
 
@@ -83,8 +82,8 @@ public class SchoolHomeworkCacheManager extends BaseHomeworkCacheManager {
 		JSONArray answers = new JSONArray();
 		double score = 0;
 		int right = 0;
-		for (BaseQuestion q : allQuestions(homework.content.questions)) {
-			if (q.isRight()) {
+		for (BaseQuestion q : allQuestions(SchoolHomeworkContentManager.questionsOf(homework.content))) {
+			if (!TextUtils.isEmpty(q.correctAnswer) && q.isRight()) {
 				score += q.score;
 				right++;
 			}
@@ -122,6 +121,7 @@ public class SchoolHomeworkCacheManager extends BaseHomeworkCacheManager {
 					new CSParams(CSParams.ParamType.JSON, getJson(homework).toString()));
 			if (responseInfo.isResponseOK()) {
 				response = new JSONObject(responseInfo.responseString);
+				clear();
 				return true;
 			}
 		} catch (Exception e) {

@@ -24,13 +24,9 @@ public class SchoolHomeworkContentManager extends BaseHomeworkContentManager {
 		this.action = action;
 	}
 
-	protected String getPath() {
-		return SchoolHomeworkManager.DETAIL;
-	}
-
 	@Override
 	protected String getResponseString(Bundle p) {
-		String response = SchoolHomeworkManager.post(SchoolHomeworkManager.url(action, getPath()),
+		String response = SchoolHomeworkManager.post(SchoolHomeworkManager.url(action, SchoolHomeworkManager.DETAIL),
 				SchoolHomeworkManager.params("ExerciseId", homeworkId));
 		return response != null ? response : super.getResponseString(p);
 	}
@@ -63,11 +59,33 @@ public class SchoolHomeworkContentManager extends BaseHomeworkContentManager {
 		return sets;
 	}
 
+	/** 作业的题目（按题组保存的展开） */
+	public static BaseQuestion[] questionsOf(BaseHomeworkContent content) {
+		return content.questions != null ? content.questions : flatten(((QS_HomeworkContent) content).questionSets);
+	}
+
 	public static BaseQuestion[] flatten(QS_QuestionSet[] sets) {
 		java.util.List<BaseQuestion> list = new java.util.ArrayList<BaseQuestion>();
 		for (QS_QuestionSet set : sets)
 			java.util.Collections.addAll(list, set.questions);
 		return list.toArray(new BaseQuestion[list.size()]);
+	}
+
+	/** 服务器保存的最近一次答案（StudentAnswerList）和得分 */
+	protected void setAnswers(BaseHomeworkContent content, JSONObject json) throws Exception {
+		String list = ParserJSONUtil.getString("StudentAnswerList", json);
+		JSONArray answers = new JSONArray(list.equals("") ? "[]" : list);
+		for (BaseQuestion q : SchoolHomeworkCacheManager.allQuestions(questionsOf(content))) {
+			for (int i = 0; i < answers.length(); i++) {
+				JSONObject answer = answers.getJSONObject(i);
+				if (q.id.equals(ParserJSONUtil.getString("QuestionId", answer))) {
+					q.studentAnswer = ParserJSONUtil.getString("StudentAnswer", answer);
+					if (q instanceof BaseMultiQuestion)
+						((BaseMultiQuestion) q).setStudentAnswer(q.studentAnswer);
+				}
+			}
+		}
+		content.latestScore = ParserJSONUtil.getString("MaxGrade", json);
 	}
 
 	@Override
@@ -79,6 +97,7 @@ public class SchoolHomeworkContentManager extends BaseHomeworkContentManager {
 			entity.title = ParserJSONUtil.getString("ExerciseName", json);
 			entity.submitTime = DateUtil.transServerData2Long(ParserJSONUtil.getString("AddTime", json));
 			setQuestions(entity, json.optJSONArray("QuestionGroupList") == null ? new JSONArray() : json.getJSONArray("QuestionGroupList"));
+			setAnswers(entity, json);
 		} catch (Exception e) {
 			e.printStackTrace();
 			entity = null;

@@ -2,11 +2,10 @@ package elearning.entity;
 
 import android.content.Context;
 
-import elearning.XBGY_HtmlReloverAction;
-
-public class XBGY_XTJ_HomeworkContentManager extends SchoolHomeworkContentManager {
+/** 习题集的内容与章节测试相同 */
+public class XBGY_XTJ_HomeworkContentManager extends XBGY_ZJCS_HomeworkContentManager {
 
 	public XBGY_XTJ_HomeworkContentManager(Context context, String courseId, String homeworkId) {
-		super(context, courseId, homeworkId, new XBGY_HtmlReloverAction());
+		super(context, courseId, homeworkId);
 	}
 }

@@ -63,7 +63,6 @@ public class ZSDX_WJDC_HomeworkCacheManager extends SchoolHomeworkCacheManager {
 		JSONObject data = response.optJSONObject("Data");
 		result.answer.latestScore = data == null ? "0" : ParserJSONUtil.getString("Score", data);
 		result.tokenScore = result.answer.latestScore + "分";
-		clear();
 		return result;
 	}
 }

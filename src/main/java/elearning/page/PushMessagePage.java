@@ -48,6 +48,10 @@ public class PushMessagePage extends BasicListPage<LineMessage> {
 	@Override
 	protected BasicAdapter<LineMessage> getAdapter() {
 		return new BasicAdapter<LineMessage>() {
+			{
+				mSourceList = PushMessagePage.this.mSourceList;
+			}
+
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null)

@@ -7,13 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
+import elearning.App;
+
 /**
  * 网络状态：0 无网络，1 WIFI，2 移动网络，3 其他；状态变化时通知handler
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
 	private Handler handler;
-	private int state = -1;
 
 	public NetworkStateReceiver() {
 	}
@@ -24,12 +25,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		state = readState(context);
-		if (handler != null) handler.sendEmptyMessage(state);
+		if (handler != null) handler.sendEmptyMessage(readState(context));
 	}
 
+	/** 当前的网络状态（注册时即有效，如同系统的粘性广播） */
 	public int getNetworkState() {
-		return state;
+		return readState(App.getContext());
 	}
 
 	public static int readState(Context context) {

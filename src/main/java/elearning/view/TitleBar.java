@@ -131,7 +131,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 			     int bW = mBackContainer.getWidth();
 			     int rW = rightElementContent.getWidth();
 			     int max = fullWidth - 2 * (bW > rW ? bW : rW);
-			     if(max > 0) mTitle.setMaxWidth(max);
+			     if(max > 0 && max != mTitle.getMaxWidth()) mTitle.setMaxWidth(max);
 			}
 		});
 		

@@ -37,7 +37,6 @@ public class QSERR_HomeworkCacheManager extends SchoolHomeworkCacheManager {
 			result.comment = ParserJSONUtil.getString("Comment", data);
 			result.rightQuestionNum = ParserJSONUtil.getInt("RightQuestionNum", data);
 		}
-		clear();
 		return true;
 	}
 

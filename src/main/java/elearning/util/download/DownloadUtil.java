@@ -5,10 +5,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,7 +24,7 @@ public class DownloadUtil {
 	private static Map<String, DownloadUtil> instances = new HashMap<String, DownloadUtil>();
 
 	private LinkedList<DownloadTask> waiting = new LinkedList<DownloadTask>();
-	private Map<DownloadTask, DownloadListener> listeners = new HashMap<DownloadTask, DownloadListener>();
+	private Map<DownloadTask, DownloadListener> listeners = Collections.synchronizedMap(new HashMap<DownloadTask, DownloadListener>());
 	private DownloadTask running;
 	private boolean stopRunning;
 	private Thread worker;
@@ -133,15 +132,16 @@ public class DownloadUtil {
 			FileOutputStream out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];
 			long done = 0;
-			int n;
+			int n, percent = -1;
 			while ((n = in.read(buf)) > 0) {
 				if (stopRunning)
 					break;
 				out.write(buf, 0, n);
 				done += n;
 				DownloadListener l = listeners.get(task);
-				if (l != null && total > 0)
-					l.onProgress(task, (int) ((index * 100 + done * 100 / total) / task.urls.length));
+				int p = total > 0 ? (int) ((index * 100 + done * 100 / total) / task.urls.length) : 0;
+				if (l != null && p != percent)
+					l.onProgress(task, percent = p);
 			}
 			out.close();
 			in.close();

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class ThreadProvider {
 
 	private static ThreadProvider instance;
-	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(4);
+	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(6);
 	private final Map<WorkerTask, Future<?>> tasks = new ConcurrentHashMap<WorkerTask, Future<?>>();
 	private Handler mainHandler;
 

@@ -41,7 +41,10 @@ public class BaseHomeworkListPage extends Page {
 
 	public BaseHomeworkListPage(CustomActivity customActivity) {
 		super(customActivity);
-		titleBarStyle = new TitleBarStyle("作业");
+		ImgTextBtnInfo menuItem = customActivity.currentPage instanceof ITBContainerPage
+				? ((ITBContainerPage) customActivity.currentPage).container.getCurrentITB() : null;
+		title = menuItem == null || menuItem.Text == null ? "作业" : menuItem.Text;
+		titleBarStyle = new TitleBarStyle(title);
 		initDataComponent();
 		listView = new CustomPagingListView(customActivity, null);
 		listView.setAdapter(adapter);
@@ -62,7 +65,6 @@ public class BaseHomeworkListPage extends Page {
 		LayoutParams params = new LayoutParams(-2, -2);
 		params.addRule(CENTER_IN_PARENT);
 		addView(emptyTv, params);
-		load();
 	}
 
 	private void initDataComponent() {

@@ -37,7 +37,6 @@ public class CourseSchedulePage extends Page {
 		ScrollView scroll = new ScrollView(activity);
 		scroll.addView(list);
 		addView(scroll);
-		receiveFocus();
 	}
 
 	@Override

@@ -27,8 +27,6 @@ public class CourseStudyAnalysisPage extends Page {
 
 	public CourseStudyAnalysisPage(CustomActivity activity) {
 		super(activity);
-		if (getClass() == CourseStudyAnalysisPage.class)
-			receiveFocus();
 	}
 
 	@Override

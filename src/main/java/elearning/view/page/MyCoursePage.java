@@ -45,7 +45,6 @@ public class MyCoursePage extends Page {
 				openCourse(courses.get(position));
 			}
 		});
-		callCourseViewLoad();
 	}
 
 	@Override

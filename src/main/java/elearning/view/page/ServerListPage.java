@@ -65,6 +65,10 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 
 	@Override
 	protected void show() {
+		if (task.loading) {
+			// opening a page both builds it (which loads) and focuses it
+			return;
+		}
 		task.refresh();
 		if (isSameContent() && hasData() && !isForcedRefresh()) {
 			clearMsg();
@@ -164,6 +168,7 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 	/** Loads pages of rows (BaseUpdateTask runs it off the UI thread). */
 	public static class ServerListTask extends BasicUpdateTask<JSONObject> {
 		private ServerListPage page;
+		boolean loading;
 
 		ServerListTask(ServerListPage page) {
 			super(page.mListView, page.mHandler, new JsonListManager(page.customActivity, page.getUrl()));
@@ -184,6 +189,18 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 				}
 			}
 			return list;
+		}
+
+		@Override
+		public void update(boolean isUpdateLast) {
+			loading = true;
+			super.update(isUpdateLast);
+		}
+
+		@Override
+		protected void finishLoad() {
+			loading = false;
+			super.finishLoad();
 		}
 
 		@Override

@@ -11,7 +11,7 @@ import elearning.view.TitleBarStyle;
  * 标题加一段文字的页面（关于、帮助等）
  */
 public class TextPage extends Page {
-	protected TextView textView;
+	public TextView textView;
 
 	public TextPage(CustomActivity customActivity, String title, String text) {
 		super(customActivity);

@@ -26,6 +26,7 @@ public class ZSDX_ClozeFillingQuestionView extends BaseQuestionView {
 			for (final BaseQuestionOption option : content.options) {
 				HtmlRadioButton button = new HtmlRadioButton(getContext());
 				button.setHtml(option.label + "." + option.text);
+				button.setTag(option.label);
 				button.setChecked(TextUtils.equals(option.label, content.selectedId));
 				button.setEnabled(!showAnswer);
 				button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

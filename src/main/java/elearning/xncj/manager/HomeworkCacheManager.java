@@ -85,15 +85,15 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 	}
 
 	/** 把作答的题（综合题取其子题）加入answers，返回得分 */
-	private double addAnswers(BaseQuestion[] questions, JSONArray answers) throws Exception {
-		double score = 0;
+	private int addAnswers(BaseQuestion[] questions, JSONArray answers) throws Exception {
+		int score = 0;
 		for (BaseQuestion q : questions) {
 			if (q instanceof BaseComprehendQuestion) {
 				score += addAnswers(((BaseComprehendQuestion) q).questions, answers);
 			} else if (!TextUtils.isEmpty(q.studentAnswer)) {
 				boolean right = q.isRight();
 				answers.put(new JSONObject().put("QuestionId", q.id).put("StudentAnswer", q.studentAnswer).put("IsCorrectAnswer", right));
-				score += right ? q.score : 0;
+				score += right ? (int) q.score : 0;
 			}
 		}
 		return score;

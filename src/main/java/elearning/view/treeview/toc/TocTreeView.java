@@ -126,6 +126,7 @@ public class TocTreeView extends LinearLayout {
 				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					public void run() {
 						progress.put(branch, percent);
+						refreshData();
 					}
 				});
 			}
