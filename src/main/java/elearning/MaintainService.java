@@ -38,7 +38,7 @@ public class MaintainService extends BroadcastReceiver {
 		Intent intent = new Intent();
 		intent.setClassName(context.getPackageName(),MaintainService.class.getName());
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		// RTC does not wake the device, so the alarm fires at the first wake after it is due.

@@ -48,7 +48,7 @@ public class OnlineResourcePage extends CourseStudyAnalysisPage {
 		super(activity);
 		
 		title = "在线课件";
-		titleBarStyle = new TitleBarStyle(title);
+		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_REFRESH, "");
 		
 		LayoutInflater.from(customActivity).inflate(R.layout.course_study_analysis, this);
 		container = (LinearLayout)findViewById(R.id.course_study_analysis_container);
