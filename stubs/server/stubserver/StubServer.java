@@ -173,7 +173,7 @@ public class StubServer {
 		if (action.equals("store")) {
 			JSONObject row = new JSONObject();
 			for (Map.Entry<String, String> e : c.params.entrySet()) {
-				if (!e.getKey().equals("_body")) {
+				if (!e.getKey().equals("_body") && !e.getKey().equals(route.optString("session"))) {
 					row.put(e.getKey(), e.getValue());
 				}
 			}
