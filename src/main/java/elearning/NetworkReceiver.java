@@ -11,9 +11,10 @@ import elearning.view.NetworkStateReceiver;
  */
 public class NetworkReceiver extends BroadcastReceiver {
 
+	/** MainActivity stops wifi-only downloads (the context handed in may be a base context, not the activity) */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (context instanceof MainActivity) ((MainActivity) context).onNetworkStatusChanged();
+		if (MainActivity.instance != null) MainActivity.instance.onNetworkStatusChanged();
 	}
 
 	public static boolean isNetworkAvailable() {

@@ -3,13 +3,13 @@ package elearning;
 import static elearning.MorePagesTest.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
 import config.Course;
-import elearning.config.AppBuildConfig;
-import elearning.entity.UserManager;
+import elearning.util.cache.UserReqCache;
+import elearning.view.LaunchingControler;
+import elearning.view.Page;
 import elearning.view.page.DownloadMaterialPage;
 import elearning.view.page.EstimatePage;
 import elearning.view.page.PostPage;
@@ -20,40 +20,43 @@ import elearning.view.page.work.MyEduWorkItemPage;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /** J17: my work, helper materials and simulation, course discussion and ratings. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseExtrasTest {
-	private StubServer server;
-	private Context app;
+public class CourseExtrasTest extends TestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
-		App.setSchoolType(App.SchoolType.XNCJ);
-		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
-		App.currentCourse = new Course();
-		App.currentCourse.id = "C001";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		login(App.SchoolType.XNCJ, "xncj2014001");
+		setCourse("C001");
 	}
 
 	static MyCourseActivity course() {
 		return Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+	}
+
+	/** The course menu's extras open with their titles and the course's rows. */
+	@Test
+	public void courseMenuOpensExtras() throws Exception {
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+		App.currentCourse.title = "会计学基础";
+		MyCourseActivity a = course();
+		a.openNewPage(102);
+		Page menu = a.currentPage;
+		String[] entries = { "在线成绩", "在线成绩", "课程讨论", "课程讨论", "课程课件", "课件", "资料下载", "资料下载", "课程评估", "课程评估" };
+		for (int i = 0; i < entries.length; i += 2) {
+			find(menu, entries[i]).performClick();
+			Page page = a.currentPage;
+			assertEquals(entries[i + 1], page.titleBarStyle.centerElementBody);
+			if (page instanceof ServerListPage)
+				waitFor(() -> ((ServerListPage) page).getSourceList().size() > 0);
+			a.goBackPage();
+		}
 	}
 
 	/** My work lists the user's homework of all courses; an item shows course, dates and score. */

@@ -3,7 +3,6 @@ package elearning;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -16,65 +15,35 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import config.Course;
 import ebook.entity.AuthorizeControler;
 import ebook.page.component.DeliveryEBookView;
-import elearning.config.AppBuildConfig;
 import elearning.course.notice.page.NoticeDetailPage;
 import elearning.view.Page;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
 /** J11-J13: e-books, survey and course notices as MyCourseActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseToolsTest {
-	private StubServer server;
+public class CourseToolsTest extends TestSupport {
 	private CustomActivity course;
-	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
-		App.setUser(app, App.getUserManager(app).getFromNetwork("xncj2014001", "xncj001"));
+		login(App.SchoolType.XNCJ, "xncj2014001");
 		MainActivity.instance = null;
 		course = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
 		setCourse("C001");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void setCourse(String id) {
-		App.currentCourse = new Course();
-		App.currentCourse.id = id;
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static String dialogText() {

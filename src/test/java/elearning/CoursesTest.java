@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.VideoView;
 import config.CourseFactory;
 import config.Resource;
 import config.ResourceFactory;
-import elearning.config.AppBuildConfig;
 import elearning.entity.Branch;
 import elearning.entity.UserManager;
 import elearning.page.OnlineResourcePage;
@@ -32,38 +30,34 @@ import elearning.view.page.CourseSchedulePage;
 import elearning.view.page.CourseStudyAnalysisPage;
 import elearning.view.page.MyCoursePage;
 import elearning.view.page.component.ImgTextBtn;
-import elearning.view.treeview.toc.TocTreeView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.ebookdroid.ui.viewer.ViewerActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import ufs.db.DatabaseAction;
 import ufs.db.DatabaseHelper;
 import ufs.entity.URecord;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoursesTest {
-	private StubServer server;
+@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
+public class CoursesTest extends TestSupport {
 	private MyCourseActivity courses;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
 		// singletons holding the context of an earlier test
 		for (Object[] c : new Object[][] { { DatabaseAction.class, "mInstance" }, { DatabaseHelper.class, "instance" },
 				{ CourseFactory.class, "instance" }, { App.class, "studyRecordAction" } }) {
@@ -74,19 +68,6 @@ public class CoursesTest {
 		DownloadUtil.destory();
 		FileUtil.deleteFile(new File(ResourceFactory.BASE_PATH_ON_SDCARD));
 		App.setSchoolType(App.SchoolType.XNCJ);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static <T extends View> List<T> views(View root, Class<T> type, List<T> out) {
@@ -107,12 +88,10 @@ public class CoursesTest {
 
 	/** The course tab (MainActivity's tab 1), its list loaded. */
 	private ListView login(String id, String password) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
 		App.init(app);
 		App.setUser(app, new UserManager(app).getFromNetwork(id, password));
 		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
-		courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+		courses = (MyCourseActivity) Robolectric.buildActivity(MainActivity.class).setup().get().getCurrentActivity();
 		assertTrue(courses.currentPage instanceof MyCoursePage);
 		final ListView list = views(courses.currentPage, ListView.class, new ArrayList<ListView>()).get(0);
 		waitFor(() -> list.getAdapter() != null);
@@ -227,6 +206,10 @@ public class CoursesTest {
 		tap("2.5 补充阅读");
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(texts(courses.currentPage).contains("2.5 补充阅读|未下载"));
+
+		// an exam opens the course's homework list in the same tab
+		tap("2.4 随堂测验");
+		assertTrue(courses.currentPage instanceof elearning.xncj.page.HomeworkListPage);
 	}
 
 	@Test

@@ -8,57 +8,39 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 
 import config.Course;
-import elearning.config.AppBuildConfig;
 import elearning.HomeworkTypeFactory.HomeworkType;
 import elearning.entity.BaseHomework;
 import elearning.entity.QSXT_QMKS_Homework;
-import elearning.entity.UserManager;
 import elearning.model.School;
+import elearning.util.cache.UserReqCache;
+import elearning.view.LaunchingControler;
+import elearning.view.page.BaseHomeworkListPage;
+import elearning.view.page.component.AutoloadHomeworkView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** J8: the other schools' homework flows, each through HomeworkDataComponent against its own host. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkSchoolsTest {
-	private StubServer server;
-	private Context app;
+public class HomeworkSchoolsTest extends TestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
-		App.currentCourse = new Course();
-		App.currentCourse.id = "C001";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void login(App.SchoolType type, String id) throws Exception {
-		App.setSchoolType(type);
-		App.setUser(app, new UserManager(app).getFromNetwork(id, id.substring(0, 4) + "001"));
+		setCourse("C001");
 	}
 
 	private BaseHomework first(HomeworkType type) {
@@ -66,17 +48,25 @@ public class HomeworkSchoolsTest {
 		return list.get(0);
 	}
 
-	/** opens the homework as its list view does: content from the server with the cached answers */
-	private HomeworkActivity open(HomeworkType type, BaseHomework homework) {
-		HomeworkDataComponent component = new HomeworkDataComponent(app, type, "C001");
-		if (!homework.hasCompleted())
-			homework.content = component.getCacheManager(homework.id).getCache(component.getHomeworkContentManager(homework.id).getDataFromServer(null));
-		else
-			homework.answer = component.getHomeworkAnswerManager(homework.id) == null ? homework.content
-					: component.getHomeworkAnswerManager(homework.id).getDataServerPriority(null);
-		HomeworkActivity.dataComponent = component;
-		HomeworkActivity.homework = homework;
-		return Robolectric.buildActivity(HomeworkActivity.class).setup().get();
+	/** opens the course's first homework of the flow from the list page, as its list item's click does */
+	private HomeworkActivity open(final HomeworkType type) throws Exception {
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+		MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+		BaseHomeworkListPage page = new BaseHomeworkListPage(courses) {
+			@Override
+			protected HomeworkType getHomeworkType() {
+				return type;
+			}
+		};
+		page.receiveFocus();
+		ListView list = HomeworkXncjTest.find(page, ListView.class, "");
+		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		BaseHomework homework = (BaseHomework) list.getItemAtPosition(list.getHeaderViewsCount());
+		View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		if (item instanceof AutoloadHomeworkView)
+			waitFor(() -> homework.content != null);
+		item.performClick();
+		return HomeworkXncjTest.started(courses);
 	}
 
 	private JSONObject row(String id) {
@@ -91,15 +81,6 @@ public class HomeworkSchoolsTest {
 		option(show(a, 2), "1").performClick();
 		a.submit();
 		waitFor(() -> a.isFinishing());
-	}
-
-	/** bounded wait (10 s) for background work: uploads and the exam timer */
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static String message() {
@@ -120,9 +101,10 @@ public class HomeworkSchoolsTest {
 		HomeworkType type = HomeworkTypeFactory.getHomeworkType(App.schoolType, "");
 		assertEquals(HomeworkType.DLLG, type);
 		login(App.SchoolType.DLLG, "dllg2014001");
-		answerAndSubmit(open(type, first(type)));
+		answerAndSubmit(open(type));
 		assertTrue(server.requests.contains("www.college.example:8031/Course/SubmitCourseOnlineExercise"));
 		assertTrue(row("E1").getString("StudentAnswerList").contains("\"StudentAnswer\":\"B\""));
+		assertTrue(first(type).hasCompleted()); // its one submission is used
 	}
 
 	/** Schools on the DLLG request shape each reach their own host; a submission completes XNJD's homework and its answers come back from the server. */
@@ -135,13 +117,13 @@ public class HomeworkSchoolsTest {
 			row("E1").put("UsedTimes", 0).remove("StudentAnswerList"); // the row is shared: each school starts unsubmitted
 			BaseHomework homework = first(type);
 			assertFalse(flow[0], homework.hasCompleted());
-			answerAndSubmit(open(type, homework));
+			answerAndSubmit(open(type));
 			assertTrue(flow[0], server.requests.contains("www." + flow[1] + ".example:8031/Course/SubmitCourseOnlineExercise"));
 		}
 		BaseHomework homework = first(HomeworkType.XNJD);
 		assertTrue(homework.hasCompleted());
-		HomeworkActivity a = open(HomeworkType.XNJD, homework);
-		assertEquals("20", homework.answer.latestScore);
+		HomeworkActivity a = open(HomeworkType.XNJD);
+		assertEquals("20", HomeworkActivity.homework.answer.latestScore);
 		String shown = texts(a.currentViewFlipperAbstract.questionViewMap.get(0));
 		assertTrue(shown, shown.contains("你的答案：B") && shown.contains("正确答案：B"));
 	}
@@ -150,12 +132,12 @@ public class HomeworkSchoolsTest {
 	@Test
 	public void qsErrResultDialogAndSimAnswers() throws Exception {
 		login(App.SchoolType.QSXT, "qsxt2014001");
-		HomeworkActivity a = open(HomeworkType.QSERR_PC, first(HomeworkType.QSERR_PC));
+		HomeworkActivity a = open(HomeworkType.QSERR_PC);
 		a.submit();
 		assertEquals("尚未做题，请做题后再交卷", ShadowToast.getTextOfLatestToast());
 		option(show(a, 0), "A").performClick();
 		option(sub(show(a, 1), 0), "A").performClick();
-		HomeworkActivity again = open(HomeworkType.QSERR_PC, first(HomeworkType.QSERR_PC)); // cached answers come back
+		HomeworkActivity again = open(HomeworkType.QSERR_PC); // cached answers come back
 		assertTrue(option(show(again, 0), "A").isChecked() && option(sub(show(again, 1), 0), "A").isChecked());
 		a.submit();
 		waitFor(() -> message() != null);
@@ -166,7 +148,7 @@ public class HomeworkSchoolsTest {
 
 		// the simulation list shares the exercise: submitted, it is completed and shows the answers by question set
 		assertTrue(first(HomeworkType.QSSIM_EN).hasCompleted());
-		a = open(HomeworkType.QSSIM_EN, first(HomeworkType.QSSIM_EN));
+		a = open(HomeworkType.QSSIM_EN);
 		shown = texts(show(a, 1));
 		assertTrue(shown, shown.contains("你的答案：A") && shown.contains("正确答案：B"));
 	}
@@ -175,13 +157,13 @@ public class HomeworkSchoolsTest {
 	@Test
 	public void qsxtSubmitsOnExit() throws Exception {
 		login(App.SchoolType.QSXT, "qsxt2014001");
-		HomeworkActivity a = open(HomeworkType.QSXT, first(HomeworkType.QSXT));
+		HomeworkActivity a = open(HomeworkType.QSXT);
 		option(show(a, 0), "A").performClick();
 		a.exit();
 		assertFalse(a.isFinishing());
 		waitFor(() -> a.isFinishing());
 		assertTrue(row("T1").getString("StudentAnswerList").contains("T1_1"));
-		HomeworkActivity b = open(HomeworkType.QSXT, first(HomeworkType.QSXT));
+		HomeworkActivity b = open(HomeworkType.QSXT);
 		b.exit();
 		assertTrue(b.isFinishing());
 	}
@@ -190,7 +172,7 @@ public class HomeworkSchoolsTest {
 	@Test
 	public void qmksTimer() throws Exception {
 		login(App.SchoolType.QSXT, "qsxt2014001");
-		HomeworkActivity a = open(HomeworkType.QSXT_QMKS, first(HomeworkType.QSXT_QMKS));
+		HomeworkActivity a = open(HomeworkType.QSXT_QMKS);
 		assertEquals("系统将自动计时，剩余时间为0时系统将自动交卷，请注意答题时间", message());
 		ShadowLooper.idleMainLooper();
 		String tips = a.tipsTv.getText().toString();
@@ -203,7 +185,7 @@ public class HomeworkSchoolsTest {
 
 		BaseHomework exam = first(HomeworkType.QSXT_QMKS);
 		assertEquals(-1, Integer.parseInt(row("T1").getString("TimeSpend")) - ((QSXT_QMKS_Homework) exam).timeSpend - 1, 1);
-		HomeworkActivity b = open(HomeworkType.QSXT_QMKS, exam);
+		HomeworkActivity b = open(HomeworkType.QSXT_QMKS);
 		assertTrue(option(show(b, 0), "B").isChecked());
 		QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
 		c.surplusTime = 61;
@@ -219,11 +201,11 @@ public class HomeworkSchoolsTest {
 		assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
 	}
 
-	/** ZSDX: a scored exercise shows the server's score and then its answers. */
+	/** ZSDX: a scored exercise shows the server's score and then its answers, also when reopened from the list. */
 	@Test
 	public void zsdxScoreDialog() throws Exception {
 		login(App.SchoolType.ZSDX, "zsdx2014001");
-		HomeworkActivity a = open(HomeworkType.ZSDX_ZJLX, first(HomeworkType.ZSDX_ZJLX));
+		HomeworkActivity a = open(HomeworkType.ZSDX_ZJLX);
 		option(show(a, 0), "A").performClick();
 		option(show(a, 1), "A").performClick();
 		a.submit();
@@ -232,13 +214,16 @@ public class HomeworkSchoolsTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		String shown = texts(show(a, 0));
 		assertTrue(shown, shown.contains("你的答案：A"));
+		a.finish();
+		shown = texts(show(open(HomeworkType.ZSDX_ZJLX), 0)); // completed, from the list: no answer manager, the server's copy holds the answers
+		assertTrue(shown, shown.contains("你的答案：A") && shown.contains("正确答案：A"));
 	}
 
 	/** ZGDZ: 阶段作业 records its answering time and asks before leaving unsubmitted; 综合测试 shows the submitted answers. */
 	@Test
 	public void zgdzTimesAndAnswers() throws Exception {
 		login(App.SchoolType.ZGDZ, "zgdz2014001");
-		HomeworkActivity a = open(HomeworkType.ZGDZ_JDZY, first(HomeworkType.ZGDZ_JDZY));
+		HomeworkActivity a = open(HomeworkType.ZGDZ_JDZY);
 		option(show(a, 0), "C").performClick();
 		a.exit();
 		assertEquals("作业尚未提交，是否交卷？", message());
@@ -246,7 +231,7 @@ public class HomeworkSchoolsTest {
 		waitFor(() -> a.isFinishing());
 		JSONObject row = row("G1");
 		assertTrue(row.getLong("AnswerEnd") >= row.getLong("AnswerStart"));
-		HomeworkActivity b = open(HomeworkType.ZGDZ_ZHCS, first(HomeworkType.ZGDZ_ZHCS));
+		HomeworkActivity b = open(HomeworkType.ZGDZ_ZHCS);
 		String shown = texts(b.currentViewFlipperAbstract.questionViewMap.get(0));
 		assertTrue(shown, shown.contains("你的答案：C"));
 	}

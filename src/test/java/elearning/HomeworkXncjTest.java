@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,13 +16,10 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import config.Course;
-import elearning.config.AppBuildConfig;
 import elearning.entity.BaseHomework;
 import elearning.entity.BaseHomeworkAnswer;
 import elearning.entity.BaseHomeworkCacheManager;
 import elearning.entity.BaseQuestion;
-import elearning.entity.UserManager;
 import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
 import elearning.view.page.CoursePage;
@@ -37,9 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.json.JSONArray;
@@ -47,39 +41,15 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkXncjTest {
-	private StubServer server;
-	private Context app;
+public class HomeworkXncjTest extends TestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		App.setSchoolType(App.SchoolType.XNCJ);
-		new AppBuildConfig(app);
-		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
-		App.currentCourse = new Course();
-		App.currentCourse.id = "C001";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		login(App.SchoolType.XNCJ, "xncj2014001");
+		setCourse("C001");
 	}
 
 	private HomeworkActivity open() {
@@ -89,8 +59,7 @@ public class HomeworkXncjTest {
 		homework.content = component.getCacheManager("XH1").getCache(component.getHomeworkContentManager("XH1").getDataFromServer(null));
 		HomeworkActivity.dataComponent = component;
 		HomeworkActivity.homework = homework;
-		// not made visible: TitleBar's global-layout listener re-requests layout without end under Robolectric
-		return Robolectric.buildActivity(HomeworkActivity.class).create().start().resume().get();
+		return Robolectric.buildActivity(HomeworkActivity.class).setup().get();
 	}
 
 	static BaseQuestionView show(HomeworkActivity a, int index) {
@@ -121,12 +90,12 @@ public class HomeworkXncjTest {
 		return null;
 	}
 
-	private HomeworkActivity started(android.app.Activity from) throws Exception {
+	static HomeworkActivity started(android.app.Activity from) throws Exception {
 		Intent[] intent = new Intent[1];
 		String name = HomeworkActivity.class.getName();
 		waitFor(() -> intent[0] != null && intent[0].getComponent().getClassName().equals(name)
 				|| (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent().getClassName().equals(name));
-		return Robolectric.buildActivity(HomeworkActivity.class, intent[0]).create().start().resume().get();
+		return Robolectric.buildActivity(HomeworkActivity.class, intent[0]).setup().get();
 	}
 
 	private int detailRequests() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import elearning.config.AppBuildConfig;
 import elearning.entity.User;
 import elearning.util.cache.GlobalCache;
 import elearning.util.cache.UserReqCache;
@@ -22,10 +21,8 @@ import elearning.view.LaunchingControler;
 import elearning.view.LoginControler;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** J2-J4: login, activation (always refused by the licence server), school chooser and labels. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-	private StubServer server;
+public class LoginTest extends TestSupport {
 
 	/** LoginActivity as another build (package) runs it */
 	public static class ZjjyLogin extends LoginActivity {
@@ -61,25 +55,10 @@ public class LoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
 		Field f = LoginControler.class.getDeclaredField("mLoginControler");
 		f.setAccessible(true);
 		f.set(null, null);
 		App.user = null;
-		new AppBuildConfig(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -163,6 +142,12 @@ public class LoginTest {
 		a.findViewById(R.id.login_content_enter).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("网络不可用，请连接网络后再尝试登录", shadowOf(dialog).getMessage().toString());
+		// activation offline: the same dialog
+		ShadowAlertDialog.reset();
+		App.user = new User("xncj2014001", "xncj001", new JSONObject().put("Name", "吴敏"));
+		Robolectric.buildActivity(ActiveAcitivity.class).setup().get().findViewById(R.id.bt_activate).performClick();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("网络不可用，请连接网络后再尝试登录", shadowOf(dialog).getMessage().toString());
 		assertTrue(server.requests.isEmpty());
 	}
 
@@ -198,6 +183,10 @@ public class LoginTest {
 		back(a);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.choose_school_container).getVisibility());
 		assertFalse(a.isFinishing());
+		// the next start: no chooser, the last school
+		ZjjyLogin again = Robolectric.buildActivity(ZjjyLogin.class).setup().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.login_parent).getVisibility());
+		assertEquals("武汉大学  登录", text(again, R.id.center_element));
 	}
 
 	@Test

@@ -5,53 +5,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import elearning.config.AppBuildConfig;
-import elearning.entity.UserManager;
+import elearning.entity.SettingManager;
 import elearning.util.cache.GlobalCache;
+import elearning.util.download.DownloadTask;
+import elearning.util.download.DownloadUtil;
 import elearning.view.Page;
 import elearning.view.page.component.ImgTextBtn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import ufs.page.news.NewsSearchPage;
 
 /** J5: tabs of the config, page stack, title bar, Back, double-Back exit, logout, update check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
-public class MainTest {
-	private StubServer server;
+public class MainTest extends TestSupport {
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		Context app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
-		App.setSchoolType(App.SchoolType.XNCJ);
-		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
+		login(App.SchoolType.XNCJ, "xncj2014001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private CustomActivity tab() {
@@ -150,15 +144,57 @@ public class MainTest {
 	@Test
 	public void updateCheckAsksOnlyWhenANewerVersionExists() throws Exception {
 		String url = "collection.campus-portal.example:8080/Version/GetNewest";
-		LoginTest.waitFor(() -> server.requests.contains(url));
+		waitFor(() -> server.requests.contains(url));
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestDialog());
 
 		server.rows("app_versions").get(0).put("Version", "2.0");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		LoginTest.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("发现新版本 2.0，是否更新？", shadowOf(dialog).getMessage().toString());
+	}
+
+	/** The title bar's right button and search field go to the current page (the news search). */
+	@Test
+	public void titleBarEventsReachTheCurrentPage() throws Exception {
+		((ViewGroup) main.findViewById(R.id.tabItemContainer)).getChildAt(3).performClick();
+		ShadowLooper.idleMainLooper();
+		click("新闻资讯");
+		main.findViewById(R.id.right_img).performClick();
+		NewsSearchPage search = (NewsSearchPage) tab().currentPage;
+		((EditText) main.findViewById(R.id.search_bar)).setText("期末");
+		assertEquals("期末", search.keyword);
+		main.findViewById(R.id.right_img).performClick();
+		waitFor(() -> search.getSourceList().size() == 1);
+	}
+
+	/** Losing wifi with wifi-only downloads set stops the queued downloads; on wifi they go on. */
+	@Test
+	public void networkChangeStopsDownloadsOnlyOffWifi() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		assertTrue(SettingManager.getIntance(app).isDownloadFileOnlyWifi());
+		DownloadUtil queue = DownloadUtil.getInstance("test");
+		synchronized (queue) { // holds the worker: the task stays queued
+			queue.download(new DownloadTask("t", new String[] { "http://x.example/a" }, new String[] { "/tmp/a" }, null), null);
+			for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+				shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+						true, NetworkInfo.State.CONNECTED));
+				main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				ShadowLooper.idleMainLooper();
+				assertEquals(type == ConnectivityManager.TYPE_WIFI, DownloadUtil.hasDownloadIndicator());
+			}
+		}
+	}
+
+	@Test
+	public void exitDialogFinishes() {
+		main.showCloseDialog();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("要退出吗？", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.isFinishing());
 	}
 }

@@ -3,7 +3,6 @@ package elearning;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,9 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import elearning.config.AppBuildConfig;
 import elearning.config.AppConfig;
 import elearning.entity.ImgTextBtnInfo;
 import elearning.entity.SettingManager;
-import elearning.entity.UserManager;
 import elearning.view.Page;
 import elearning.view.page.FeedbackPage;
 import elearning.view.page.MorePage;
@@ -26,49 +23,25 @@ import elearning.view.page.ServerListPage;
 import elearning.view.page.SettingPage;
 import elearning.view.page.component.ImgTextBtn;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import ufs.page.bbs.BBsNewTopicPage;
 import ufs.page.news.NewsDetailPage;
 
 /** J15/J16: the More tab's menu and pages, news and forum, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MorePagesTest {
-	private StubServer server;
-	private Context app;
+public class MorePagesTest extends TestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
-		new AppBuildConfig(app);
-		App.setSchoolType(App.SchoolType.XNCJ);
-		App.setUser(app, new UserManager(app).getFromNetwork("xncj2014001", "xncj001"));
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		login(App.SchoolType.XNCJ, "xncj2014001");
 	}
 
 	/** the menu entry showing text */

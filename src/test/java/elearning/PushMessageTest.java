@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import elearning.config.AppBuildConfig;
 import elearning.db.push.LineMessageDBUtil;
 import elearning.entity.LineMessage;
 import elearning.entity.User;
@@ -24,42 +22,28 @@ import elearning.page.PushMessagePage;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
 /** J14: DataService polls the line server, stores and notifies; the notification opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSandboxAuthority.class)
-public class PushMessageTest {
+public class PushMessageTest extends TestSupport {
 	private static final String POLL = "line.campus-portal.example:8080/Message/GetMessages";
-	private StubServer server;
-	private Application app;
 	private NotificationManager nm;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		app = RuntimeEnvironment.getApplication();
 		nm = app.getSystemService(NotificationManager.class);
-		new AppBuildConfig(app);
 		App.user = null;
 		DataService.setLineManager(null);
 		MainActivity.instance = null;
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private int polls() {
@@ -71,9 +55,9 @@ public class PushMessageTest {
 
 	@Test
 	public void pollStoresAndNotifiesOnceAndNotificationOpensDetailMarkedRead() throws Exception {
-		App.setUser(app, App.getUserManager(app).getFromNetwork("xncj2014001", "xncj001"));
+		login(App.SchoolType.XNCJ, "xncj2014001");
 		DataService service = Robolectric.buildService(DataService.class).create().get();
-		CourseToolsTest.waitFor(() -> shadowOf(nm).size() == 2);
+		waitFor(() -> shadowOf(nm).size() == 2);
 		service.new PollingTask().run();
 		assertEquals(2, polls());
 		assertEquals(2, shadowOf(nm).size());
@@ -88,15 +72,17 @@ public class PushMessageTest {
 		controller.newIntent(tap);
 		MainActivity main = controller.get();
 		final CustomActivity tab = (CustomActivity) main.getLocalActivityManager().getActivity("" + MainActivity.FLAG_NOTIFICATION);
-		CourseToolsTest.waitFor(() -> tab.currentPage instanceof PushMessageDetailPage);
+		waitFor(() -> tab.currentPage instanceof PushMessageDetailPage);
+		assertEquals(MainActivity.FLAG_NOTIFICATION, main.tabItemContainer.getPressedId());
+		assertSame(tab.getWindow().getDecorView(), main.container.getChildAt(0));
 		assertEquals("考试安排已发布", ((TextView) tab.currentPage.findViewById(R.id.news_detail_title)).getText().toString());
-		CourseToolsTest.waitFor(() -> "true".equals(server.rows("line_messages").get(1).optString("HasRead")));
+		waitFor(() -> "true".equals(server.rows("line_messages").get(1).optString("HasRead")));
 		assertEquals("false", server.rows("line_messages").get(0).optString("HasRead"));
 
 		tab.goBackPage();
 		final ListView list = tab.currentPage.findViewById(R.id.basic_listview);
 		assertTrue(tab.currentPage instanceof PushMessagePage);
-		CourseToolsTest.waitFor(() -> list.getAdapter().getCount() == 4 && state(list, 1).equals("已读"));
+		waitFor(() -> list.getAdapter().getCount() == 4 && state(list, 1).equals("已读"));
 		View first = list.getAdapter().getView(1, null, list);
 		assertEquals("考试安排已发布", ((TextView) first.findViewById(R.id.listview_item_1_text)).getText().toString());
 		assertEquals("未读", state(list, 2));
@@ -104,7 +90,7 @@ public class PushMessageTest {
 		list.performItemClick(null, 2, 0);
 		assertTrue(tab.currentPage instanceof PushMessageDetailPage);
 		assertTrue(new LineMessageDBUtil(app).list().get(1).hasRead);
-		CourseToolsTest.waitFor(() -> "true".equals(server.rows("line_messages").get(0).optString("HasRead")));
+		waitFor(() -> "true".equals(server.rows("line_messages").get(0).optString("HasRead")));
 	}
 
 	private static String state(ListView list, int position) {

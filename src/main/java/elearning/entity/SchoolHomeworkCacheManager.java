@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 答案缓存与交卷：DLLG的缓存方式（多选存JSON数组）和交卷请求，发往各学校的主机
  */
-public class SchoolHomeworkCacheManager extends BaseHomeworkCacheManager {
+public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkCacheManager {
 
 	protected HtmlReloverAction action;
 	/** 最近一次交卷的服务器应答 */
@@ -32,41 +32,13 @@ public class SchoolHomeworkCacheManager extends BaseHomeworkCacheManager {
 		return content;
 	}
 
-	private void restore(BaseQuestion[] questions) {
-		for (BaseQuestion question : questions) {
-			if (question instanceof BaseComprehendQuestion && ((BaseComprehendQuestion) question).questions != null) {
-				restore(((BaseComprehendQuestion) question).questions);
-				continue;
-			}
-			String value = get(question.id);
-			if (value.equals(""))
-				continue;
-			if (question instanceof BaseMultiQuestion) {
-				try {
-					((BaseMultiQuestion) question).setStudentAnswer(new JSONArray(value));
-				} catch (Exception e) {
-				}
-			} else {
-				question.studentAnswer = value;
-			}
-		}
-	}
-
 	@Override
 	public void save(BaseQuestion question) {
 		if (question instanceof BaseComprehendQuestion) {
 			for (BaseQuestion q : ((BaseComprehendQuestion) question).questions)
 				save(q);
-		} else if (question instanceof BaseMultiQuestion) {
-			BaseMultiQuestion multiQuestion = (BaseMultiQuestion) question;
-			if (multiQuestion.studentAnswers.size() != 0)
-				save(question.id, multiQuestion.getStudentAnswerCacheJsonArray().toString());
-			else
-				delete(question.id);
-		} else if (!TextUtils.isEmpty(question.studentAnswer)) {
-			save(question.id, question.studentAnswer);
 		} else {
-			delete(question.id);
+			super.save(question);
 		}
 	}
 

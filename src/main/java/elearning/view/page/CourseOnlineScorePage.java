@@ -28,9 +28,4 @@ public class CourseOnlineScorePage extends CourseListPage {
 	protected String getItemInfo(JSONObject item) {
 		return "成绩：" + item.optString("Score");
 	}
-
-	@Override
-	protected void onListItemClick(int location) {
-
-	}
 }

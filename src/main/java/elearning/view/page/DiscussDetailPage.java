@@ -34,12 +34,12 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", DiscussPage.current == null ? "" : DiscussPage.current.optString("Id"));
+		params.putString("DiscussId", picked(151) == null ? "" : picked(151).optString("Id"));
 	}
 
 	@Override
 	protected List<JSONObject> firstRows() {
-		return DiscussPage.current == null ? null : Collections.singletonList(DiscussPage.current);
+		return picked(151) == null ? null : Collections.singletonList(picked(151));
 	}
 
 	@Override
@@ -49,17 +49,13 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected String getItemTitle(JSONObject item) {
-		return item == DiscussPage.current ? item.optString("Title") + "\n" + item.optString("Content")
+		return item == picked(151) ? item.optString("Title") + "\n" + item.optString("Content")
 				: item.optString("Content");
 	}
 
 	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("Author") + "  " + item.optString("PublishTime");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
 	}
 
 	@Override

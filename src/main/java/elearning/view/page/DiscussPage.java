@@ -9,11 +9,9 @@ import org.json.JSONObject;
  * 课程讨论（150）：当前课程的讨论，点击查看详情与回复（151）
  */
 public class DiscussPage extends CourseListPage {
-	/** The discussion picked last; DiscussDetailPage and DiscussReplyPage use it. */
-	public static JSONObject current;
-
 	public DiscussPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 151;
 	}
 
 	@Override
@@ -29,11 +27,5 @@ public class DiscussPage extends CourseListPage {
 	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("Author") + "  " + item.optString("PublishTime");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(151);
 	}
 }

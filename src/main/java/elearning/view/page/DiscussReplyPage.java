@@ -21,7 +21,7 @@ public class DiscussReplyPage extends PostPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", DiscussPage.current == null ? "" : DiscussPage.current.optString("Id"));
+		params.putString("DiscussId", ServerListPage.picked(151) == null ? "" : ServerListPage.picked(151).optString("Id"));
 	}
 
 	@Override

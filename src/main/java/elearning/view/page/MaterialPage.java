@@ -2,7 +2,6 @@ package elearning.view.page;
 
 import elearning.CustomActivity;
 import elearning.constants.PagesUrl;
-import elearning.view.TitleBarStyle;
 
 import org.json.JSONObject;
 
@@ -18,14 +17,11 @@ public class MaterialPage extends ServerListPage {
 	public MaterialPage(CustomActivity customActivity, int flag) {
 		super(customActivity);
 		this.flag = flag;
-		title = flag == FLAG_DISPLAY ? "教学资源" : "教学资源列表";
-		titleBarStyle = new TitleBarStyle(title);
-		updateTitleBar();
 	}
 
 	@Override
 	protected void initTitle() {
-		title = "教学资源";
+		title = flag == FLAG_DISPLAY ? "教学资源" : "教学资源列表";
 	}
 
 	@Override

@@ -13,7 +13,12 @@ import elearning.view.page.component.ImgTextBtnContainer;
 public class MorePage extends ITBContainerPage {
 
 	public MorePage(CustomActivity customActivity) {
-		super(customActivity, AppConfig.getMenu(customActivity, 801));
+		this(customActivity, 801);
+	}
+
+	/** The config's menu of page menuId; every entry opens its page. */
+	protected MorePage(CustomActivity customActivity, int menuId) {
+		super(customActivity, AppConfig.getMenu(customActivity, menuId));
 		container.setOnImgTextBtnClickListener(new ImgTextBtnContainer.OnImgTextBtnClick() {
 			@Override
 			public boolean onClick(ImgTextBtnInfo imgTextBtnInfo) {

@@ -14,23 +14,43 @@ import elearning.common.listpage.basic.BasicUpdateTask;
 import elearning.constants.Constant;
 import elearning.entity.JsonListManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
  * A plain list of server rows (JSON objects) on BasicListPage: title and one info line per row,
- * paged with PageIndex/PageSize (from 1). Subclasses give the URL, the extra params and the click.
+ * paged with PageIndex/PageSize (from 1). Subclasses give the URL, the extra params and the click
+ * (by default: open itemPageId for the row).
  */
 public abstract class ServerListPage extends BasicListPage<JSONObject> {
+	/** The row picked last to open each page, by that page's id. */
+	private static Map<Integer, JSONObject> picked = new HashMap<Integer, JSONObject>();
 	protected ServerListTask task;
 	protected WebView webView;
+	/** The page a tap on a row opens (0: none). */
+	protected int itemPageId;
 
 	public ServerListPage(CustomActivity customActivity) {
 		super(customActivity);
 	}
 
 	protected abstract String getUrl();
+
+	/** The row picked to open page pageId, or null. */
+	public static JSONObject picked(int pageId) {
+		return picked.get(pageId);
+	}
+
+	@Override
+	protected void onListItemClick(int location) {
+		if (itemPageId != 0) {
+			picked.put(itemPageId, mSourceList.get(location));
+			customActivity.openNewPage(itemPageId);
+		}
+	}
 
 	/** Extra request params (course id, parent id, search words...). */
 	protected void putParams(Bundle params) {
@@ -98,6 +118,9 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 
 	@Override
 	public void receiveFocus() {
+		// the title may name the row picked on the list before
+		initTitle();
+		titleBarStyle.centerElementBody = title;
 		updateTitleBar();
 		super.receiveFocus();
 	}

@@ -4,29 +4,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 
 import elearning.CustomActivity;
 import elearning.MainActivity;
 import elearning.entity.SettingManager;
-import elearning.view.Page;
-import elearning.view.TitleBarStyle;
 
 /**
  * 设置（804）：仅在WiFi下下载；退出登录
  */
-public class SettingPage extends Page {
+public class SettingPage extends TextPage {
 	public CheckBox wifiOnly;
 	public Button logout;
 
 	public SettingPage(CustomActivity customActivity) {
-		super(customActivity);
-		title = "设置";
-		titleBarStyle = new TitleBarStyle(title);
-		LinearLayout layout = new LinearLayout(customActivity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (12 * getResources().getDisplayMetrics().density);
-		layout.setPadding(pad, pad, pad, pad);
+		super(customActivity, "设置", "下载");
 		wifiOnly = new CheckBox(customActivity);
 		wifiOnly.setText("仅在WiFi下下载");
 		wifiOnly.setChecked(SettingManager.getIntance(customActivity).isDownloadFileOnlyWifi());
@@ -46,11 +37,5 @@ public class SettingPage extends Page {
 			}
 		});
 		layout.addView(logout);
-		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-	}
-
-	@Override
-	public void receiveFocus() {
-		updateTitleBar();
 	}
 }

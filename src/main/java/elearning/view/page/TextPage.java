@@ -1,5 +1,6 @@
 package elearning.view.page;
 
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -8,22 +9,26 @@ import elearning.view.Page;
 import elearning.view.TitleBarStyle;
 
 /**
- * 标题加一段文字的页面（关于、帮助等）
+ * 标题加一段文字的页面（关于、帮助等）；设置类页面在文字下方加入自己的控件
  */
 public class TextPage extends Page {
 	public TextView textView;
+	protected LinearLayout layout;
 
 	public TextPage(CustomActivity customActivity, String title, String text) {
 		super(customActivity);
 		this.title = title;
 		titleBarStyle = new TitleBarStyle(title);
 		ScrollView scrollView = new ScrollView(customActivity);
-		textView = new TextView(customActivity);
+		layout = new LinearLayout(customActivity);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		textView.setPadding(pad, pad, pad, pad);
+		layout.setPadding(pad, pad, pad, pad);
+		textView = new TextView(customActivity);
 		textView.setTextSize(16);
 		textView.setText(text);
-		scrollView.addView(textView);
+		layout.addView(textView);
+		scrollView.addView(layout);
 		addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 

@@ -1,33 +1,22 @@
 package elearning.view.page;
 
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import elearning.CustomActivity;
 import elearning.util.cache.GlobalCache;
-import elearning.view.Page;
-import elearning.view.TitleBarStyle;
 
 /**
  * 字体：选择阅读字号（小、中、大），选择即保存
  */
-public class TypefacePage extends Page {
+public class TypefacePage extends TextPage {
 	public static final String KEY_TYPEFACE = "typeface";
 	public static final String[] SIZES = { "小", "中", "大" };
 
 	public RadioGroup group;
 
 	public TypefacePage(CustomActivity customActivity) {
-		super(customActivity);
-		title = "字体";
-		titleBarStyle = new TitleBarStyle(title);
-		LinearLayout layout = new LinearLayout(customActivity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView tip = new TextView(customActivity);
-		tip.setText("阅读字号");
-		layout.addView(tip);
+		super(customActivity, "字体", "阅读字号");
 		group = new RadioGroup(customActivity);
 		for (int i = 0; i < SIZES.length; i++) {
 			RadioButton button = new RadioButton(customActivity);
@@ -44,11 +33,5 @@ public class TypefacePage extends Page {
 			}
 		});
 		layout.addView(group);
-		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	public void receiveFocus() {
-		updateTitleBar();
 	}
 }

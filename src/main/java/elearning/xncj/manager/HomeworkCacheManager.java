@@ -31,9 +31,9 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 		return content;
 	}
 
-	private void restore(BaseQuestion[] questions) {
+	protected void restore(BaseQuestion[] questions) {
 		for (BaseQuestion question : questions) {
-			if (question instanceof BaseComprehendQuestion) {
+			if (question instanceof BaseComprehendQuestion && ((BaseComprehendQuestion) question).questions != null) {
 				restore(((BaseComprehendQuestion) question).questions);
 				continue;
 			}

@@ -10,10 +10,9 @@ import org.json.JSONObject;
  * 论坛分类（301）：点击打开分类下的版块（302）
  */
 public class BBSCategoryPage extends ServerListPage {
-	public static JSONObject current;
-
 	public BBSCategoryPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 302;
 	}
 
 	@Override
@@ -29,11 +28,5 @@ public class BBSCategoryPage extends ServerListPage {
 	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("Description");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(302);
 	}
 }

@@ -12,16 +12,16 @@ import org.json.JSONObject;
  * 论坛版块（302）：所选分类下的版块，点击打开版块的帖子（303）
  */
 public class BBSForumPage extends ServerListPage {
-	public static JSONObject current;
 	private String categoryId;
 
 	public BBSForumPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 303;
 	}
 
 	@Override
 	protected void initTitle() {
-		title = BBSCategoryPage.current == null ? "版块" : BBSCategoryPage.current.optString("Title");
+		title = picked(302) == null ? "版块" : picked(302).optString("Title");
 	}
 
 	@Override
@@ -31,30 +31,17 @@ public class BBSForumPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		categoryId = BBSCategoryPage.current == null ? "" : BBSCategoryPage.current.optString("Id");
+		categoryId = picked(302) == null ? "" : picked(302).optString("Id");
 		params.putString("CategoryId", categoryId);
 	}
 
 	@Override
 	protected boolean isSameContent() {
-		return BBSCategoryPage.current != null && BBSCategoryPage.current.optString("Id").equals(categoryId);
-	}
-
-	@Override
-	public void receiveFocus() {
-		initTitle();
-		titleBarStyle.centerElementBody = title;
-		super.receiveFocus();
+		return picked(302) != null && picked(302).optString("Id").equals(categoryId);
 	}
 
 	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("Description");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(303);
 	}
 }

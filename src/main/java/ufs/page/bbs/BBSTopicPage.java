@@ -13,17 +13,16 @@ import org.json.JSONObject;
  * 版块帖子（303）：所选版块的帖子，新的在前；右键发帖（304），点击查看与回复（305）
  */
 public class BBSTopicPage extends ServerListPage {
-	public static JSONObject current;
-
 	public BBSTopicPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 305;
 		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_POST, "发帖");
 		updateTitleBar();
 	}
 
 	@Override
 	protected void initTitle() {
-		title = BBSForumPage.current == null ? "帖子" : BBSForumPage.current.optString("Title");
+		title = picked(303) == null ? "帖子" : picked(303).optString("Title");
 	}
 
 	@Override
@@ -33,7 +32,7 @@ public class BBSTopicPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("ForumId", BBSForumPage.current == null ? "" : BBSForumPage.current.optString("Id"));
+		params.putString("ForumId", picked(303) == null ? "" : picked(303).optString("Id"));
 	}
 
 	@Override
@@ -42,21 +41,8 @@ public class BBSTopicPage extends ServerListPage {
 	}
 
 	@Override
-	public void receiveFocus() {
-		initTitle();
-		titleBarStyle.centerElementBody = title;
-		super.receiveFocus();
-	}
-
-	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("Author") + "  " + item.optString("PublishTime");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(305);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import elearning.CustomActivity;
 import elearning.constants.PagesUrl;
 import elearning.view.page.PostPage;
+import elearning.view.page.ServerListPage;
 
 import org.json.JSONObject;
 
@@ -32,9 +33,9 @@ public class BBsNewTopicPage extends PostPage {
 	@Override
 	protected void putParams(Bundle params) {
 		if (mode == MODE_TOPIC) {
-			params.putString("ForumId", BBSForumPage.current == null ? "" : BBSForumPage.current.optString("Id"));
+			params.putString("ForumId", ServerListPage.picked(303) == null ? "" : ServerListPage.picked(303).optString("Id"));
 		} else {
-			params.putString("TopicId", BBSTopicPage.current == null ? "" : BBSTopicPage.current.optString("Id"));
+			params.putString("TopicId", ServerListPage.picked(305) == null ? "" : ServerListPage.picked(305).optString("Id"));
 		}
 	}
 
@@ -46,7 +47,7 @@ public class BBsNewTopicPage extends PostPage {
 	@Override
 	protected void showHistory(java.util.List<JSONObject> list) {
 		super.showHistory(list);
-		JSONObject topic = BBSTopicPage.current;
+		JSONObject topic = ServerListPage.picked(305);
 		if (topic != null) {
 			historyView.setText(topic.optString("Title") + "\n" + topic.optString("Content") + "\n\n回复：\n"
 					+ historyView.getText());

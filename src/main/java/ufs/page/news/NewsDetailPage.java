@@ -19,7 +19,7 @@ public class NewsDetailPage extends DetailPage {
 
 	@Override
 	protected JSONObject getPicked() {
-		return NewsListPage.current;
+		return NewsListPage.picked(402);
 	}
 
 	@Override

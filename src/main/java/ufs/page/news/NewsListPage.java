@@ -12,11 +12,9 @@ import org.json.JSONObject;
  * 新闻列表（401）：信息中心的新闻，分页；右键打开搜索（403），点击打开详情（402）
  */
 public class NewsListPage extends ServerListPage {
-	/** The news picked last; NewsDetailPage shows it. */
-	public static JSONObject current;
-
 	public NewsListPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 402;
 		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_SEARCH, "");
 		updateTitleBar();
 	}
@@ -39,12 +37,6 @@ public class NewsListPage extends ServerListPage {
 	@Override
 	protected String getItemInfo(JSONObject item) {
 		return item.optString("PublishTime");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(402);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class BaseHomeworkView extends LinearLayout implements View.OnClickListen
 		getContext().startActivity(new Intent(getContext(), HomeworkActivity.class));
 	}
 
-	/** 加载答案（没有答案管理的取作业内容）后打开作业界面 */
+	/** 加载答案（没有答案管理的以作业内容为答案）后打开作业界面 */
 	public void showHomeworkAnswer() {
 		if (answerCallback == null) {
 			answerCallback = new AsynCallback(homework.id + "_answer", handler) {
@@ -116,8 +116,10 @@ public class BaseHomeworkView extends LinearLayout implements View.OnClickListen
 					if (answerManager != null)
 						homework.answer = answerManager.getDataServerPriority(null);
 					BaseHomeworkContentManager contentManager = datacComponent.getHomeworkContentManager(homework.id);
-					if (homework.content == null && contentManager != null)
-						homework.content = contentManager.getDataLocalPriority(null);
+					if (contentManager != null) // the server's copy holds the submitted answers
+						homework.content = contentManager.getDataServerPriority(null);
+					if (answerManager == null)
+						homework.answer = homework.content;
 					sendMessage(homework.answer == null && homework.content == null ? 0 : 1);
 				}
 

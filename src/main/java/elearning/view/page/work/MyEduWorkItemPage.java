@@ -18,7 +18,7 @@ public class MyEduWorkItemPage extends DetailPage {
 
 	@Override
 	protected JSONObject getPicked() {
-		return MyEduWorkPage.current;
+		return MyEduWorkPage.picked(202);
 	}
 
 	@Override

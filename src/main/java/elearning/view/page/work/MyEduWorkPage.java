@@ -10,11 +10,9 @@ import org.json.JSONObject;
  * 我的作业（201）：用户各门课程的作业，点击查看该作业（202）
  */
 public class MyEduWorkPage extends ServerListPage {
-	/** The homework picked last; MyEduWorkItemPage shows it. */
-	public static JSONObject current;
-
 	public MyEduWorkPage(CustomActivity customActivity) {
 		super(customActivity);
+		itemPageId = 202;
 	}
 
 	@Override
@@ -35,11 +33,5 @@ public class MyEduWorkPage extends ServerListPage {
 	static String getState(JSONObject item) {
 		String score = item.optString("Score");
 		return score.length() > 0 ? "成绩：" + score : "截止：" + item.optString("EndTime");
-	}
-
-	@Override
-	protected void onListItemClick(int location) {
-		current = mSourceList.get(location);
-		customActivity.openNewPage(202);
 	}
 }
