@@ -1,15 +1,13 @@
 package config;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The files of a course; downloaded ones live in the course's cache folder under their id.
  */
-public class FileSystem implements Serializable {
-	private static final long serialVersionUID = 1L;
+public class FileSystem {
 	public String cachePath;
 	public List<FSFile> files = new ArrayList<FSFile>();
 

@@ -12,7 +12,6 @@ import elearning.entity.StudyRecordAction;
 import elearning.entity.User;
 import elearning.entity.UserManager;
 import elearning.util.cache.GlobalCache;
-import elearning.util.cache.TempCache;
 import elearning.util.cache.UserCache;
 import elearning.util.cache.UserReqCache;
 
@@ -114,7 +113,6 @@ public class App {
 	static void loginout(Context ctx) {
 		UserCache.clearAllCache();
 		UserReqCache.clearAll();
-		TempCache.clear();
 		GlobalCache.remove(KEY_USER);
 		logout = true;
 		user = null;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import elearning.connection.ResponseError;
-import elearning.entity.BaseComprehendQuestion;
 import elearning.entity.BaseEssayQuestion;
 import elearning.entity.BaseGapFillingQuestion;
 import elearning.entity.BaseHomework;
@@ -19,7 +18,6 @@ import elearning.entity.BaseSingleQuestion;
 import elearning.entity.BaseYornQuestion;
 import elearning.util.ToastUtil;
 import elearning.util.asyn.AsynCallback;
-import elearning.view.question.BaseComprehendQuestionView;
 import elearning.view.question.BaseEssayQuestionView;
 import elearning.view.question.BaseGapFillingQuestionView;
 import elearning.view.question.BaseMultiQuestionView;
@@ -58,8 +56,6 @@ public class BaseHomeworkActivityController {
 
 	/** 按题目实体的类型取视图 */
 	public BaseQuestionView getQuestionView(BaseQuestion question, boolean showAnswer) {
-		if (question instanceof BaseComprehendQuestion)
-			return new BaseComprehendQuestionView(activity, (BaseComprehendQuestion) question, cacheManager, showAnswer);
 		if (question instanceof BaseMultiQuestion)
 			return new BaseMultiQuestionView(activity, (BaseMultiQuestion) question, cacheManager, showAnswer);
 		if (question instanceof BaseSingleQuestion)

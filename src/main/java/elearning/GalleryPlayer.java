@@ -10,25 +10,17 @@ import android.widget.TextView;
 import config.Resource;
 import config.ResourceFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Shows the pictures of a gallery resource (its children, or its own content) one under another.
  */
 public class GalleryPlayer extends CustomPlayerFrame {
-	LinearLayout list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		List<Resource> items = new ArrayList<Resource>();
-		if (resource != null && resource.resources != null)
-			for (Resource r : resource.resources)
-				items.add(r);
-		else if (resource != null)
-			items.add(resource);
-		list = new LinearLayout(this);
+		Resource[] items = resource == null ? new Resource[0]
+				: resource.resources != null ? resource.resources : new Resource[] { resource };
+		LinearLayout list = new LinearLayout(this);
 		list.setOrientation(LinearLayout.VERTICAL);
 		for (Resource r : items) {
 			String path = ResourceFactory.resolvePath(r.content);

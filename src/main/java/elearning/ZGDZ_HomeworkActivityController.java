@@ -3,13 +3,10 @@ package elearning;
 import android.app.Dialog;
 
 import elearning.entity.BaseQuestion;
+import elearning.entity.SchoolHomeworkContentManager;
 import elearning.entity.ZGDZ_HomeworkContent;
-import elearning.entity.question.QS_QuestionSet;
 import elearning.util.DialogListener;
 import elearning.util.DialogUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * ZGDZ作业：题目按大题组织；有未交的答案时退出前询问是否交卷
@@ -21,12 +18,7 @@ public class ZGDZ_HomeworkActivityController extends BaseHomeworkActivityControl
 	}
 
 	BaseQuestion[] getContentQuestions(ZGDZ_HomeworkContent content) {
-		List<BaseQuestion> list = new ArrayList<BaseQuestion>();
-		for (QS_QuestionSet set : content.questionSets) {
-			for (BaseQuestion question : set.questions)
-				list.add(question);
-		}
-		return list.toArray(new BaseQuestion[list.size()]);
+		return SchoolHomeworkContentManager.flatten(content.questionSets);
 	}
 
 	@Override

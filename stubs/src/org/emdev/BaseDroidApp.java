@@ -6,10 +6,7 @@ import android.app.Application;
 
 public class BaseDroidApp extends Application {
 
-	public static boolean initialized;
-
 	protected static void init() {
-		initialized = true;
 	}
 
 	public void exit() {

@@ -16,8 +16,7 @@ import java.util.List;
 /**
  * This build's tabs and menus, read from the config XML: {@code <tabs>} holds the tab entries
  * (PageId = MainActivity flag), each {@code <menu PageId="n">} the entries of the menu page n;
- * entries nest as Childs. Attributes: PageId, Text, Type, Size, Icon (drawable name), Clickable, Empty
- * ("true": an empty Childs array).
+ * entries nest as Childs. Attributes: PageId, Text, Type, Size.
  */
 public class AppConfig {
 
@@ -45,14 +44,14 @@ public class AppConfig {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8");
 			parser.nextTag();
-			root = parse(context, parser);
+			root = parse(parser);
 			in.close();
 		} catch (Exception e) {
 			throw new RuntimeException("config", e);
 		}
 	}
 
-	private static ImgTextBtnInfo parse(Context context, XmlPullParser parser) throws Exception {
+	private static ImgTextBtnInfo parse(XmlPullParser parser) throws Exception {
 		ImgTextBtnInfo info = new ImgTextBtnInfo();
 		info.tag = parser.getName();
 		String value = parser.getAttributeValue(null, "PageId");
@@ -61,17 +60,11 @@ public class AppConfig {
 		info.Type = parser.getAttributeValue(null, "Type");
 		value = parser.getAttributeValue(null, "Size");
 		info.Size = value == null ? 1 : Integer.parseInt(value);
-		info.Clickable = !"false".equals(parser.getAttributeValue(null, "Clickable"));
-		value = parser.getAttributeValue(null, "Icon");
-		if (value != null) {
-			info.resIcon = context.getResources().getIdentifier(value, "drawable", context.getPackageName());
-		}
-		boolean empty = "true".equals(parser.getAttributeValue(null, "Empty"));
 		List<ImgTextBtnInfo> childs = new ArrayList<ImgTextBtnInfo>();
 		while (parser.nextTag() == XmlPullParser.START_TAG) {
-			childs.add(parse(context, parser));
+			childs.add(parse(parser));
 		}
-		if (!childs.isEmpty() || empty) {
+		if (!childs.isEmpty()) {
 			info.Childs = childs.toArray(new ImgTextBtnInfo[childs.size()]);
 		}
 		return info;

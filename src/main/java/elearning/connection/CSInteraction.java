@@ -29,9 +29,7 @@ public class CSInteraction {
 		return post(url, params, false);
 	}
 
-	/**
-	 * @param getCookie 为true时取回响应的Set-Cookie
-	 */
+	/** getCookie: 调用方的旧参数，Cookie在响应正文里 */
 	public ResponseInfo post(String url, CSParams params, boolean getCookie) {
 		ResponseError.setErrorInfo(null);
 		HttpURLConnection conn = null;
@@ -41,14 +39,10 @@ public class CSInteraction {
 			if (params.type == CSParams.ParamType.FORM_S) {
 				contentType = "application/x-www-form-urlencoded; charset=UTF-8";
 				StringBuilder sb = new StringBuilder();
-				if (params.params != null) {
-					for (BasicNameValuePair p : params.params) {
-						if (sb.length() > 0) sb.append('&');
-						sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
-								.append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
-					}
-				} else if (params.json != null) {
-					sb.append(params.json);
+				for (BasicNameValuePair p : params.params) {
+					if (sb.length() > 0) sb.append('&');
+					sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
+							.append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
 				}
 				body = sb.toString();
 			} else {
@@ -79,7 +73,6 @@ public class CSInteraction {
 			int status = conn.getResponseCode();
 			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
 			ResponseInfo info = new ResponseInfo(status, in == null ? null : read(in));
-			if (getCookie) info.cookies = conn.getHeaderFields().get("Set-Cookie");
 			if (!info.isResponseOK()) {
 				String message = null;
 				try {

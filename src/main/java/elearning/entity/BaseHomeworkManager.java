@@ -11,10 +11,6 @@ public class BaseHomeworkManager extends AbstractManager<List<BaseHomework>> {
 
 	protected String courseId;
 
-	public BaseHomeworkManager(Context context, String courseId) {
-		this(context, courseId, null);
-	}
-
 	public BaseHomeworkManager(Context context, String courseId, String saveTag) {
 		super(context, saveTag);
 		this.courseId = courseId;

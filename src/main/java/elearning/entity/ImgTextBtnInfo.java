@@ -12,11 +12,10 @@ public class ImgTextBtnInfo {
 	public ImgTextBtnInfo[] Childs;
 	public int resBg;
 	public int resIcon;
-	public boolean Clickable = true;
 	/** element name in the config */
 	public String tag;
 
 	public boolean isClickable() {
-		return Clickable;
+		return true;
 	}
 }

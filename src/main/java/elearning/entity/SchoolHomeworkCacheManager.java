@@ -32,16 +32,6 @@ public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkC
 		return content;
 	}
 
-	@Override
-	public void save(BaseQuestion question) {
-		if (question instanceof BaseComprehendQuestion) {
-			for (BaseQuestion q : ((BaseComprehendQuestion) question).questions)
-				save(q);
-		} else {
-			super.save(question);
-		}
-	}
-
 	public static String answerOf(BaseQuestion q) {
 		return q instanceof BaseMultiQuestion ? ((BaseMultiQuestion) q).getStudentAnswerCacheString() : q.studentAnswer;
 	}
@@ -70,17 +60,6 @@ public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkC
 		if (homework instanceof SchoolHomework)
 			json.put("UsedTimes", ((SchoolHomework) homework).usedTimes + 1);
 		return json;
-	}
-
-	public static java.util.List<BaseQuestion> allQuestions(BaseQuestion[] questions) {
-		java.util.List<BaseQuestion> list = new java.util.ArrayList<BaseQuestion>();
-		for (BaseQuestion q : questions) {
-			if (q instanceof BaseComprehendQuestion && ((BaseComprehendQuestion) q).questions != null)
-				list.addAll(allQuestions(((BaseComprehendQuestion) q).questions));
-			else
-				list.add(q);
-		}
-		return list;
 	}
 
 	@Override

@@ -2,15 +2,11 @@ package elearning.entity;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
 /**
  * The logged-in user: login id, password, the session keys the servers issued and the server's
  * user record (Data of the login answer) as JSON text.
  */
-public class User implements Serializable {
-	private static final long serialVersionUID = 1L;
-
+public class User {
 	public String loginId;
 	public String password;
 	public String ufsSessionKey;

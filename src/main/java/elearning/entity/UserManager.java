@@ -15,10 +15,7 @@ import org.json.JSONObject;
  * Logs in against the UFS server. A refused login leaves the server's Message in ResponseError.
  */
 public class UserManager {
-	private Context context;
-
 	public UserManager(Context context) {
-		this.context = context;
 	}
 
 	public static String getLoginUrl() {

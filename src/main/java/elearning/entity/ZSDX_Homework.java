@@ -4,7 +4,6 @@ package elearning.entity;
  * ZSDX作业：type 2为自动评分的练习，交卷后给出得分并可查看答案
  */
 public class ZSDX_Homework extends SchoolHomework {
-	public static final int TYPE_AUTO_SCORE = 2;
 	public int type;
 
 	@Override

@@ -20,8 +20,4 @@ public class LogUtil {
 	public static void i(String tag, String msg) {
 		if (AppBuildConfig.CAN_LOG) Log.i(tag, "" + msg);
 	}
-
-	public static void d(String tag, String msg) {
-		if (AppBuildConfig.CAN_LOG) Log.d(tag, "" + msg);
-	}
 }

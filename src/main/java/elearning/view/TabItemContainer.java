@@ -47,9 +47,6 @@ public class TabItemContainer extends LinearLayout {
 			item.setGravity(Gravity.CENTER);
 			item.setPadding(0, 16, 0, 16);
 			item.setTag(tab.PageId);
-			if (tab.resIcon != 0) {
-				item.setCompoundDrawablesWithIntrinsicBounds(0, tab.resIcon, 0, 0);
-			}
 			item.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -1,7 +1,8 @@
 package elearning.view;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import elearning.util.ToastUtil;
 
 /**
  * 简短提示
@@ -9,6 +10,6 @@ import android.widget.Toast;
 public class TipsViewManager {
 
 	public static void showShortTips(Context context, String tips) {
-		Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
+		ToastUtil.toast(context, tips);
 	}
 }

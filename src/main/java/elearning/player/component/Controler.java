@@ -39,7 +39,6 @@ public class Controler {
 		Resource[] rs = resource.resources != null ? resource.resources : new Resource[] { resource };
 		for (Resource r : rs) {
 			SlideNode node = new SlideNode();
-			node.id = r.id;
 			node.title = r.title != null ? r.title : resource.title;
 			node.content = ResourceFactory.resolvePath(r.content);
 			node.contentType = SlideManager.getContentType(r.content);
@@ -98,9 +97,5 @@ public class Controler {
 	public void onFinish() {
 		if (videoView != null)
 			videoView.stopPlayback();
-	}
-
-	public SlideNode getCurrentNode() {
-		return nodes.isEmpty() ? null : nodes.get(current);
 	}
 }

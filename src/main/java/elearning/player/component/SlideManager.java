@@ -15,10 +15,6 @@ public class SlideManager {
 			return SlideNode.ContentType.VIDEO;
 		if (n.matches(".*\\.(mp3|wma|aac|m4a|amr)$"))
 			return SlideNode.ContentType.AUDIO;
-		if (n.matches(".*\\.(jpg|jpeg|png|gif|bmp)$"))
-			return SlideNode.ContentType.IMAGE;
-		if (n.endsWith(".pdf"))
-			return SlideNode.ContentType.PDF;
 		return SlideNode.ContentType.HTML;
 	}
 }

@@ -5,10 +5,9 @@ package elearning.player.component;
  */
 public class SlideNode {
 	public enum ContentType {
-		VIDEO, AUDIO, IMAGE, PDF, HTML
+		VIDEO, AUDIO, HTML
 	}
 
-	public String id;
 	public String title;
 	public String content;
 	public ContentType contentType;

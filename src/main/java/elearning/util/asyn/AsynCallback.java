@@ -7,7 +7,7 @@ import elearning.util.thread.ThreadProvider;
 import elearning.util.thread.WorkerTask;
 
 /**
- * doThread在工作线程执行；其中sendMessage(what, obj)经handler在UI线程回调doUI(what, obj, data)
+ * doThread在工作线程执行；其中sendMessage(what, obj)经handler在UI线程回调doUI(what, obj, null)
  */
 public abstract class AsynCallback {
 
@@ -33,18 +33,14 @@ public abstract class AsynCallback {
 	}
 
 	protected void sendMessage(int what) {
-		sendMessage(what, null, null);
+		sendMessage(what, null);
 	}
 
-	protected void sendMessage(int what, Object obj) {
-		sendMessage(what, obj, null);
-	}
-
-	protected void sendMessage(final int what, final Object obj, final Bundle data) {
+	protected void sendMessage(final int what, final Object obj) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				doUI(what, obj, data);
+				doUI(what, obj, null);
 			}
 		});
 	}

@@ -14,14 +14,6 @@ public class TempCache {
 		return App.getContext().getSharedPreferences("temp", Context.MODE_PRIVATE);
 	}
 
-	public static String get(String key, String def) {
-		return sp().getString(key, def);
-	}
-
-	public static void put(String key, String value) {
-		sp().edit().putString(key, value).commit();
-	}
-
 	public static void clear() {
 		sp().edit().clear().commit();
 	}

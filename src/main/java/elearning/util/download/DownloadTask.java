@@ -6,18 +6,14 @@ import java.io.File;
  * Files to fetch: urls[i] is saved to paths[i]; url/path are the first pair.
  */
 public class DownloadTask {
-	public String key;
 	public String url;
 	public String path;
 	public String[] urls;
 	public String[] paths;
-	public LocalFileArchiver archiver;
 
 	public DownloadTask(String key, String[] urls, String[] paths, LocalFileArchiver archiver) {
-		this.key = key;
 		this.urls = urls;
 		this.paths = paths;
-		this.archiver = archiver;
 		url = urls[0];
 		path = paths[0];
 	}

@@ -149,8 +149,7 @@ public class DownloadUtil {
 				tmp.delete();
 				return false;
 			}
-			LocalFileArchiver a = task.archiver != null ? task.archiver : LocalFileArchiver.getInstance(tmp.getParent());
-			return a.archive(tmp, task.paths[index]);
+			return LocalFileArchiver.getInstance(null).archive(tmp, task.paths[index]);
 		} catch (Exception e) {
 			tmp.delete();
 			return false;

@@ -20,6 +20,6 @@ public class AboutSchoolPage extends TextPage {
 		String[] urls = activity.getResources().getStringArray(R.array.all_school_url);
 		String[] names = activity.getResources().getStringArray(R.array.all_school);
 		int index = Arrays.asList(urls).indexOf(activity.getPackageName());
-		return index < 0 || index >= names.length ? "" : names[index];
+		return index < 0 ? "" : names[index];
 	}
 }

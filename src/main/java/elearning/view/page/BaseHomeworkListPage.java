@@ -41,8 +41,7 @@ public class BaseHomeworkListPage extends Page {
 
 	public BaseHomeworkListPage(CustomActivity customActivity) {
 		super(customActivity);
-		ImgTextBtnInfo menuItem = customActivity.currentPage instanceof ITBContainerPage
-				? ((ITBContainerPage) customActivity.currentPage).container.getCurrentITB() : null;
+		ImgTextBtnInfo menuItem = getMenuItem();
 		title = menuItem == null || menuItem.Text == null ? "作业" : menuItem.Text;
 		titleBarStyle = new TitleBarStyle(title);
 		initDataComponent();
@@ -72,19 +71,15 @@ public class BaseHomeworkListPage extends Page {
 		dataComponent = new HomeworkDataComponent(customActivity, getHomeworkType(), courseId);
 	}
 
-	/** The flow listed (SimulationPage lists the QSSIM ones). */
-	protected HomeworkTypeFactory.HomeworkType getHomeworkType() {
-		return HomeworkTypeFactory.getHomeworkType(App.schoolType, getHomeworkTypeName());
+	private ImgTextBtnInfo getMenuItem() {
+		return customActivity.currentPage instanceof ITBContainerPage
+				? ((ITBContainerPage) customActivity.currentPage).container.getCurrentITB() : null;
 	}
 
-	/** 菜单项的Type即作业类型（部分学校按它区分作业流程） */
-	private String getHomeworkTypeName() {
-		if (customActivity.currentPage instanceof ITBContainerPage) {
-			ImgTextBtnInfo info = ((ITBContainerPage) customActivity.currentPage).container.getCurrentITB();
-			if (info != null && info.Type != null)
-				return info.Type;
-		}
-		return "";
+	/** The flow listed (SimulationPage lists the QSSIM ones); 菜单项的Type即作业类型（部分学校按它区分作业流程） */
+	protected HomeworkTypeFactory.HomeworkType getHomeworkType() {
+		ImgTextBtnInfo info = getMenuItem();
+		return HomeworkTypeFactory.getHomeworkType(App.schoolType, info == null || info.Type == null ? "" : info.Type);
 	}
 
 	protected BaseHomeworkView getHomeworkView() {

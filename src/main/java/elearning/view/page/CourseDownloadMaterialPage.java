@@ -1,18 +1,13 @@
 package elearning.view.page;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import elearning.CustomActivity;
 import elearning.constants.PagesUrl;
+import elearning.util.download.DownloadTask;
+import elearning.util.download.DownloadUtil;
+import elearning.util.download.view.CommonDownloadMaterialView;
 import elearning.util.thread.ThreadProvider;
-import elearning.util.thread.WorkerTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 
@@ -55,14 +50,15 @@ public class CourseDownloadMaterialPage extends CourseListPage {
 			open(page, file);
 			return;
 		}
-		final String url = item.optString("Url");
-		final Handler uiHandler = new Handler(Looper.getMainLooper());
 		page.showLoadingView("正在下载...");
-		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
-			@Override
-			public void run() {
-				final boolean ok = download(url, file);
-				uiHandler.post(new Runnable() {
+		DownloadTask task = new DownloadTask(file.getName(), new String[] { item.optString("Url") },
+				new String[] { file.getPath() }, null);
+		DownloadUtil.getInstance(CommonDownloadMaterialView.DOWNLOAD_KEY).download(task, new DownloadUtil.DownloadListener() {
+			public void onProgress(DownloadTask task, int percent) {
+			}
+
+			public void onFinished(DownloadTask task, final boolean ok) {
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						page.hideLoadingView();
@@ -81,28 +77,6 @@ public class CourseDownloadMaterialPage extends CourseListPage {
 	private static void open(ServerListPage page, File file) {
 		if (!DownloadMaterialPage.open(page.customActivity, file)) {
 			page.showTips("没有可打开该文件的应用");
-		}
-	}
-
-	static boolean download(String url, File file) {
-		File temp = new File(file.getPath() + ".tmp");
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() != 200) {
-				return false;
-			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			in.close();
-			return temp.renameTo(file);
-		} catch (Exception e) {
-			temp.delete();
-			return false;
 		}
 	}
 }

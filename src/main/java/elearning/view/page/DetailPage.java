@@ -1,8 +1,6 @@
 package elearning.view.page;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -26,9 +24,7 @@ public abstract class DetailPage extends Page {
 	public TextView titleView;
 	public TextView infoView;
 	public WebView contentView;
-	public JSONObject detail;
 	private String loadedId;
-	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public DetailPage(CustomActivity customActivity, String title) {
 		super(customActivity);
@@ -83,7 +79,7 @@ public abstract class DetailPage extends Page {
 			@Override
 			public void run() {
 				final List<JSONObject> list = new JsonListManager(customActivity, getUrl()).getDataFromServer(params);
-				uiHandler.post(new Runnable() {
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						hideLoadingView();
@@ -99,7 +95,6 @@ public abstract class DetailPage extends Page {
 	}
 
 	protected void show(JSONObject item) {
-		detail = item;
 		titleView.setText(item.optString("Title"));
 		infoView.setText(getInfo(item));
 		String url = item.optString("Url");

@@ -34,7 +34,7 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", picked(151) == null ? "" : picked(151).optString("Id"));
+		params.putString("DiscussId", pickedId(151));
 	}
 
 	@Override

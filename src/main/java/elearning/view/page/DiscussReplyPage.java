@@ -21,7 +21,7 @@ public class DiscussReplyPage extends PostPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", ServerListPage.picked(151) == null ? "" : ServerListPage.picked(151).optString("Id"));
+		params.putString("DiscussId", ServerListPage.pickedId(151));
 	}
 
 	@Override

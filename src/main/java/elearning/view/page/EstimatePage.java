@@ -47,7 +47,7 @@ public abstract class EstimatePage extends PostPage {
 	protected void putParams(Bundle params) {
 		params.putString("Type", getType());
 		params.putString("CourseId", App.currentCourse == null ? "" : App.currentCourse.id);
-		if (ratingBar != null && ratingBar.getRating() >= 1) {
+		if (ratingBar.getRating() >= 1) {
 			params.putString("Score", String.valueOf((int) ratingBar.getRating()));
 		}
 	}

@@ -1,8 +1,6 @@
 package elearning.view.page;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import elearning.CustomActivity;
 import elearning.constants.PagesUrl;
@@ -18,7 +16,6 @@ import org.json.JSONObject;
  * 课程助手帮助（507）：助手服务器上的帮助内容
  */
 public class HelperPage extends TextPage {
-	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public HelperPage(CustomActivity customActivity) {
 		super(customActivity, "帮助", "");
@@ -28,7 +25,7 @@ public class HelperPage extends TextPage {
 				Bundle params = new Bundle();
 				params.putString("Type", "help");
 				final List<JSONObject> list = new JsonListManager(customActivity, PagesUrl.helper("GetContent")).getDataFromServer(params);
-				uiHandler.post(new Runnable() {
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						if (list == null || list.isEmpty()) {

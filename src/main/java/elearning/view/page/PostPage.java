@@ -1,8 +1,6 @@
 package elearning.view.page;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +27,6 @@ public abstract class PostPage extends Page {
 	public EditText titleEdit;
 	public EditText contentEdit;
 	public TextView historyView;
-	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public PostPage(CustomActivity customActivity, String title, boolean withTitle) {
 		super(customActivity);
@@ -108,7 +105,7 @@ public abstract class PostPage extends Page {
 			@Override
 			public void run() {
 				final String error = JsonListManager.post(getPostUrl(), params);
-				uiHandler.post(new Runnable() {
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						hideLoadingView();
@@ -143,7 +140,7 @@ public abstract class PostPage extends Page {
 			@Override
 			public void run() {
 				final List<JSONObject> list = new JsonListManager(customActivity, url).getDataFromServer(params);
-				uiHandler.post(new Runnable() {
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {
 						showHistory(list);

@@ -1,7 +1,5 @@
 package elearning.view.page;
 
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,26 +38,24 @@ public class SchoolWebPage extends Page {
 		ThreadProvider.getInstance().scheduleTask(new WorkerTask() {
 			@Override
 			public void run() {
-				String cookie = CookieCache.getInstance(customActivity).getCookie();
-				handler.sendMessage(handler.obtainMessage(0, cookie));
+				final String cookie = CookieCache.getInstance(customActivity).getCookie();
+				ThreadProvider.getInstance().runOnUI(new Runnable() {
+					@Override
+					public void run() {
+						hideLoadingView();
+						String url = App.collegeUrl;
+						if (cookie != null) {
+							android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+							for (String item : cookie.split(";")) {
+								cookieManager.setCookie(url, item);
+							}
+						}
+						webView.loadUrl(url);
+					}
+				});
 			}
 		});
 	}
-
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			hideLoadingView();
-			String url = App.collegeUrl;
-			if (msg.obj != null) {
-				android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
-				for (String item : ((String) msg.obj).split(";")) {
-					cookieManager.setCookie(url, item);
-				}
-			}
-			webView.loadUrl(url);
-		}
-	};
 
 	@Override
 	public boolean onBackKeyDown() {

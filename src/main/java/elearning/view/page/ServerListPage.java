@@ -44,6 +44,12 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 		return picked.get(pageId);
 	}
 
+	/** The Id of the row picked to open page pageId, or "". */
+	public static String pickedId(int pageId) {
+		JSONObject row = picked.get(pageId);
+		return row == null ? "" : row.optString("Id");
+	}
+
 	@Override
 	protected void onListItemClick(int location) {
 		if (itemPageId != 0) {

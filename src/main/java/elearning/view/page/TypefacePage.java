@@ -13,11 +13,9 @@ public class TypefacePage extends TextPage {
 	public static final String KEY_TYPEFACE = "typeface";
 	public static final String[] SIZES = { "小", "中", "大" };
 
-	public RadioGroup group;
-
 	public TypefacePage(CustomActivity customActivity) {
 		super(customActivity, "字体", "阅读字号");
-		group = new RadioGroup(customActivity);
+		RadioGroup group = new RadioGroup(customActivity);
 		for (int i = 0; i < SIZES.length; i++) {
 			RadioButton button = new RadioButton(customActivity);
 			button.setId(i + 1);

@@ -18,10 +18,6 @@ public class BaseMultiQuestionView extends BaseQuestionView {
 		super(context, question, cacheManager, showAnswer);
 	}
 
-	public String getOptionText(int index, BaseQuestionOption option) {
-		return getLabel(index + 1, LabelStyle.PONIT) + " " + (option.text == null ? "" : option.text);
-	}
-
 	@Override
 	public void showOption() {
 		final BaseMultiQuestion multi = (BaseMultiQuestion) question;

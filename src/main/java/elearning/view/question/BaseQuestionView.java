@@ -12,6 +12,7 @@ import elearning.HomeworkActivity;
 import elearning.data.HtmlReloverAction;
 import elearning.entity.BaseHomeworkCacheManager;
 import elearning.entity.BaseQuestion;
+import elearning.entity.BaseQuestionOption;
 
 /**
  * 题目视图：题干、选项（子类），查看答案时显示学生答案、正确答案和解析
@@ -76,6 +77,11 @@ public class BaseQuestionView extends LinearLayout {
 	protected String getLabel(int index, LabelStyle style) {
 		String label = String.valueOf((char) ('A' + index - 1));
 		return style == LabelStyle.PONIT ? label + "." : label;
+	}
+
+	/** 选择题的选项文字 */
+	public String getOptionText(int index, BaseQuestionOption option) {
+		return getLabel(index + 1, LabelStyle.PONIT) + " " + (option.text == null ? "" : option.text);
 	}
 
 	/** 新建一个文字视图并加到本视图末尾 */

@@ -20,10 +20,6 @@ public class BaseSingleQuestionView extends BaseQuestionView {
 		super(context, question, cacheManager, showAnswer);
 	}
 
-	public String getOptionText(int index, BaseQuestionOption option) {
-		return getLabel(index + 1, LabelStyle.PONIT) + " " + (option.text == null ? "" : option.text);
-	}
-
 	@Override
 	public void showOption() {
 		BaseQuestionOption[] options = ((BaseSingleQuestion) question).options;

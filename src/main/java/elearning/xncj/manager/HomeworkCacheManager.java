@@ -12,6 +12,10 @@ import elearning.entity.BaseHomeworkCacheManager;
 import elearning.entity.BaseHomeworkContent;
 import elearning.entity.BaseMultiQuestion;
 import elearning.entity.BaseQuestion;
+import elearning.entity.SchoolHomeworkManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,12 +35,20 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 		return content;
 	}
 
+	/** 题目，综合题换为其子题 */
+	public static List<BaseQuestion> allQuestions(BaseQuestion[] questions) {
+		List<BaseQuestion> list = new ArrayList<BaseQuestion>();
+		for (BaseQuestion q : questions) {
+			if (q instanceof BaseComprehendQuestion && ((BaseComprehendQuestion) q).questions != null)
+				list.addAll(allQuestions(((BaseComprehendQuestion) q).questions));
+			else
+				list.add(q);
+		}
+		return list;
+	}
+
 	protected void restore(BaseQuestion[] questions) {
-		for (BaseQuestion question : questions) {
-			if (question instanceof BaseComprehendQuestion && ((BaseComprehendQuestion) question).questions != null) {
-				restore(((BaseComprehendQuestion) question).questions);
-				continue;
-			}
+		for (BaseQuestion question : allQuestions(questions)) {
 			String value = get(question.id);
 			if (value.equals(""))
 				continue;
@@ -75,27 +87,20 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 			json.put("CourseId", courseId);
 			json.put("ExerciseId", homeworkId);
 			JSONArray answers = new JSONArray();
-			json.put("StudentScore", addAnswers(homework.content.questions, answers));
+			int score = 0;
+			for (BaseQuestion q : allQuestions(homework.content.questions)) {
+				if (!TextUtils.isEmpty(q.studentAnswer)) {
+					boolean right = q.isRight();
+					answers.put(new JSONObject().put("QuestionId", q.id).put("StudentAnswer", q.studentAnswer).put("IsCorrectAnswer", right));
+					score += right ? (int) q.score : 0;
+				}
+			}
+			json.put("StudentScore", score);
 			json.put("StudentAnswerList", answers);
-			return CSInteraction.getInstance().post(HomeworkManager.getUrl("/Course/SubmitCourseOnlineExercise"),
+			return CSInteraction.getInstance().post(HomeworkManager.getUrl(SchoolHomeworkManager.SUBMIT),
 					new CSParams(CSParams.ParamType.JSON, json.toString())).isResponseOK();
 		} catch (Exception e) {
 			return false;
 		}
-	}
-
-	/** 把作答的题（综合题取其子题）加入answers，返回得分 */
-	private int addAnswers(BaseQuestion[] questions, JSONArray answers) throws Exception {
-		int score = 0;
-		for (BaseQuestion q : questions) {
-			if (q instanceof BaseComprehendQuestion) {
-				score += addAnswers(((BaseComprehendQuestion) q).questions, answers);
-			} else if (!TextUtils.isEmpty(q.studentAnswer)) {
-				boolean right = q.isRight();
-				answers.put(new JSONObject().put("QuestionId", q.id).put("StudentAnswer", q.studentAnswer).put("IsCorrectAnswer", right));
-				score += right ? (int) q.score : 0;
-			}
-		}
-		return score;
 	}
 }

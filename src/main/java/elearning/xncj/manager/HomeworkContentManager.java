@@ -3,17 +3,11 @@ package elearning.xncj.manager;
 import android.content.Context;
 import android.os.Bundle;
 
-import elearning.App;
-import elearning.connection.CSInteraction;
-import elearning.connection.CSParams;
-import elearning.connection.ResponseInfo;
 import elearning.entity.BaseHomeworkContent;
 import elearning.entity.BaseHomeworkContentManager;
+import elearning.entity.SchoolHomeworkManager;
 import elearning.util.ParserJSONUtil;
 
-import java.util.ArrayList;
-
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
@@ -27,11 +21,8 @@ public class HomeworkContentManager extends BaseHomeworkContentManager {
 
 	@Override
 	protected String getResponseString(Bundle p) {
-		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("SessionKey", App.user.getCollegeSesstionKey()));
-		params.add(new BasicNameValuePair("ExerciseId", homeworkId));
-		ResponseInfo responseInfo = CSInteraction.getInstance().post(HomeworkManager.getUrl("/Course/GetCourseOnlineExerciseDetail"), new CSParams(CSParams.ParamType.JSON, params));
-		return responseInfo.isResponseOK() ? responseInfo.responseString : super.getResponseString(p);
+		String response = SchoolHomeworkManager.post(HomeworkManager.getUrl(SchoolHomeworkManager.DETAIL), SchoolHomeworkManager.params("ExerciseId", homeworkId));
+		return response != null ? response : super.getResponseString(p);
 	}
 
 	@Override

@@ -3,19 +3,15 @@ package elearning.xncj.manager;
 import android.content.Context;
 import android.os.Bundle;
 
-import elearning.App;
-import elearning.connection.CSInteraction;
-import elearning.connection.CSParams;
-import elearning.connection.ResponseInfo;
 import elearning.entity.BaseHomework;
 import elearning.entity.BaseHomeworkManager;
+import elearning.entity.SchoolHomeworkManager;
 import elearning.util.ParserJSONUtil;
 import elearning.xncj.model.Homework;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -29,16 +25,13 @@ public class HomeworkManager extends BaseHomeworkManager {
 	}
 
 	static String getUrl(String path) {
-		return new HtmlReloverAction().getHost() + path;
+		return SchoolHomeworkManager.url(new HtmlReloverAction(), path);
 	}
 
 	@Override
 	protected String getResponseString(Bundle p) {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("SessionKey", App.user.getCollegeSesstionKey()));
-		params.add(new BasicNameValuePair("CourseId", courseId));
-		ResponseInfo responseInfo = CSInteraction.getInstance().post(getUrl("/Course/GetCourseOnlineExerciseList"), new CSParams(CSParams.ParamType.JSON, params));
-		return responseInfo.isResponseOK() ? responseInfo.responseString : super.getResponseString(p);
+		String response = SchoolHomeworkManager.post(getUrl(SchoolHomeworkManager.LIST), SchoolHomeworkManager.params("CourseId", courseId));
+		return response != null ? response : super.getResponseString(p);
 	}
 
 	@Override

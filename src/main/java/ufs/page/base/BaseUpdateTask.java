@@ -1,7 +1,8 @@
 package ufs.page.base;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Bundle;
+
+import elearning.util.asyn.AsynCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,27 +15,24 @@ import java.util.List;
 public abstract class BaseUpdateTask<T> {
 	protected List<T> resourceList = new ArrayList<T>();
 	protected int pageIndex = 1;
-	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public void update(final boolean isUpdateLast) {
 		final int index = isUpdateLast ? 1 : pageIndex + 1;
-		new Thread() {
-			@Override
-			public void run() {
+		new AsynCallback("BaseUpdateTask", null) {
+			public void doThread() {
 				List<T> list = null;
 				try {
 					list = getResourceList(index);
 				} catch (Exception e) {
 				}
-				final List<T> result = list;
-				uiHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						onLoaded(isUpdateLast, index, result);
-					}
-				});
+				sendMessage(0, list);
 			}
-		}.start();
+
+			@SuppressWarnings("unchecked")
+			public void doUI(int what, Object obj, Bundle data) {
+				onLoaded(isUpdateLast, index, (List<T>) obj);
+			}
+		}.run();
 	}
 
 	private void onLoaded(boolean isUpdateLast, int index, List<T> list) {

@@ -31,7 +31,7 @@ public class BBSForumPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		categoryId = picked(302) == null ? "" : picked(302).optString("Id");
+		categoryId = pickedId(302);
 		params.putString("CategoryId", categoryId);
 	}
 

@@ -32,7 +32,7 @@ public class BBSTopicPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("ForumId", picked(303) == null ? "" : picked(303).optString("Id"));
+		params.putString("ForumId", pickedId(303));
 	}
 
 	@Override

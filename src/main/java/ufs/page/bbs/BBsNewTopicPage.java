@@ -33,9 +33,9 @@ public class BBsNewTopicPage extends PostPage {
 	@Override
 	protected void putParams(Bundle params) {
 		if (mode == MODE_TOPIC) {
-			params.putString("ForumId", ServerListPage.picked(303) == null ? "" : ServerListPage.picked(303).optString("Id"));
+			params.putString("ForumId", ServerListPage.pickedId(303));
 		} else {
-			params.putString("TopicId", ServerListPage.picked(305) == null ? "" : ServerListPage.picked(305).optString("Id"));
+			params.putString("TopicId", ServerListPage.pickedId(305));
 		}
 	}
 
@@ -64,7 +64,7 @@ public class BBsNewTopicPage extends PostPage {
 		if (mode == MODE_TOPIC) {
 			customActivity.goBackPage();
 		} else {
-			loadHistory();
+			super.onPosted();
 		}
 	}
 }

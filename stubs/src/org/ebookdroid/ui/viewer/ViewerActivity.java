@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 public class ViewerActivity extends Activity {
 
-	public TextView textView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -18,7 +16,7 @@ public class ViewerActivity extends Activity {
 		if (extras != null) {
 			for (String key : extras.keySet()) sb.append('\n').append(key).append(": ").append(extras.get(key));
 		}
-		textView = new TextView(this);
+		TextView textView = new TextView(this);
 		textView.setText(sb);
 		setContentView(textView);
 	}

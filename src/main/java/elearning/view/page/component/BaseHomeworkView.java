@@ -139,8 +139,7 @@ public class BaseHomeworkView extends LinearLayout implements View.OnClickListen
 		if (!homework.isAvailable())
 			return;
 		if (!homework.hasCompleted()) {
-			if (homework.content != null)
-				showHomeworkActivity();
+			showHomeworkActivity();
 		} else if (homework.canShowAnswer()) {
 			showHomeworkAnswer();
 		}

@@ -17,13 +17,11 @@ import java.util.List;
  * to the canvas handler (msg.obj), which opens it.
  */
 class ChildContainer extends LinearLayout {
-	private CustomActivity activity;
 	private Handler handler;
 	private List<ImgTextBtnInfo> infos = new ArrayList<ImgTextBtnInfo>();
 
 	ChildContainer(CustomActivity activity, Handler handler) {
 		super(activity);
-		this.activity = activity;
 		this.handler = handler;
 		setOrientation(VERTICAL);
 		setVisibility(GONE);
@@ -37,7 +35,7 @@ class ChildContainer extends LinearLayout {
 	void refresh() {
 		removeAllViews();
 		for (final ImgTextBtnInfo info : infos) {
-			TextView text = new TextView(activity);
+			TextView text = new TextView(getContext());
 			text.setText(info.Text);
 			text.setTextColor(Color.DKGRAY);
 			text.setPadding(60, 16, 16, 16);

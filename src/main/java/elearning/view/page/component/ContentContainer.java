@@ -14,12 +14,10 @@ import java.util.List;
  * Text lines under a list row (hidden until the row's arrow is tapped).
  */
 class ContentContainer extends LinearLayout {
-	private CustomActivity activity;
 	private List<IMessage> messages = new ArrayList<IMessage>();
 
 	ContentContainer(CustomActivity activity) {
 		super(activity);
-		this.activity = activity;
 		setOrientation(VERTICAL);
 		setVisibility(GONE);
 	}
@@ -32,7 +30,7 @@ class ContentContainer extends LinearLayout {
 	void refresh() {
 		removeAllViews();
 		for (IMessage message : messages) {
-			TextView text = new TextView(activity);
+			TextView text = new TextView(getContext());
 			text.setText(message.getText());
 			text.setTextColor(Color.GRAY);
 			text.setPadding(60, 8, 16, 8);

@@ -38,10 +38,6 @@ public class ErrorMsgComponent {
 		msgView.setVisibility(View.GONE);
 	}
 
-	public String getMessage() {
-		return msgView.getVisibility() == View.VISIBLE ? msgView.getText().toString() : null;
-	}
-
 	private void show(String text) {
 		msgView.setText(text);
 		msgView.setVisibility(View.VISIBLE);

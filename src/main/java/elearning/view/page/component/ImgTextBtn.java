@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import elearning.CustomActivity;
 import elearning.entity.ImgTextBtnInfo;
 
 /**
@@ -24,15 +23,7 @@ public class ImgTextBtn extends LinearLayout {
 		this(context, info, false);
 	}
 
-	ImgTextBtn(CustomActivity context, ImgTextBtnInfo info) {
-		this((Context) context, info, false);
-	}
-
-	ImgTextBtn(CustomActivity context, ImgTextBtnInfo info, boolean isSquare) {
-		this((Context) context, info, isSquare);
-	}
-
-	private ImgTextBtn(Context context, ImgTextBtnInfo info, boolean isSquare) {
+	ImgTextBtn(Context context, ImgTextBtnInfo info, boolean isSquare) {
 		super(context);
 		imgTextBtnInfo = info;
 		setOrientation(isSquare ? VERTICAL : HORIZONTAL);

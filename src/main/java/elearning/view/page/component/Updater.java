@@ -3,8 +3,7 @@ package elearning.view.page.component;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Bundle;
 import android.view.View;
 
 import elearning.App;
@@ -15,6 +14,7 @@ import elearning.connection.CSParams;
 import elearning.connection.ResponseInfo;
 import elearning.util.DialogListener;
 import elearning.util.DialogUtil;
+import elearning.util.asyn.AsynCallback;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class Updater extends View {
 	private MainActivity activity;
 	private UpdateListener listener;
-	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public Updater(MainActivity activity) {
 		super(activity);
@@ -43,9 +42,8 @@ public class Updater extends View {
 	}
 
 	public void show() {
-		new Thread() {
-			@Override
-			public void run() {
+		new AsynCallback("Updater", null) {
+			public void doThread() {
 				try {
 					JSONObject params = new JSONObject();
 					params.put("Package", activity.getPackageName());
@@ -53,21 +51,21 @@ public class Updater extends View {
 					ResponseInfo info = CSInteraction.getInstance().post(getVersionUrl(),
 							new CSParams(CSParams.ParamType.JSON, params.toString()));
 					if (info.isResponseOK()) {
-						final JSONObject data = new JSONObject(info.responseString).getJSONObject("Data");
-						final String version = data.optString("Version", "");
+						JSONObject data = new JSONObject(info.responseString).getJSONObject("Data");
+						String version = data.optString("Version", "");
 						if (!version.equals("") && !version.equals(App.versionName)) {
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									ask(version, data.optString("Url", ""));
-								}
-							});
+							sendMessage(0, data);
 						}
 					}
 				} catch (Exception e) {
 				}
 			}
-		}.start();
+
+			public void doUI(int what, Object obj, Bundle b) {
+				JSONObject data = (JSONObject) obj;
+				ask(data.optString("Version"), data.optString("Url", ""));
+			}
+		}.run();
 	}
 
 	private void ask(String version, final String url) {

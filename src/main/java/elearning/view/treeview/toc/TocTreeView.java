@@ -26,7 +26,6 @@ import java.util.Map;
  */
 public class TocTreeView extends LinearLayout {
 	private Page page;
-	public String key;
 	private Course course;
 	private TocTreeViewAdapter adapter;
 	private Map<Branch, Integer> progress = new HashMap<Branch, Integer>();
@@ -34,7 +33,6 @@ public class TocTreeView extends LinearLayout {
 	public TocTreeView(Page page, String key, Course course) {
 		super(page.customActivity);
 		this.page = page;
-		this.key = key;
 		this.course = course;
 		setOrientation(VERTICAL);
 	}

@@ -9,11 +9,9 @@ import java.util.List;
  * The branches of a TOC tree and which of them are shown (children of expanded branches).
  */
 public class TocTreeViewAdapter {
-	public TocTreeView treeView;
-	public Branch[] branchs;
+	private Branch[] branchs;
 
 	public TocTreeViewAdapter(TocTreeView treeView, Branch[] branchs) {
-		this.treeView = treeView;
 		this.branchs = branchs == null ? new Branch[0] : branchs;
 	}
 
