@@ -166,7 +166,10 @@ public class StubServer {
 	/** Returns the answer, or null when the route's rows are missing (the route's fail answer). */
 	private Object dispatch(JSONObject route, Context c) throws Exception {
 		String action = route.getString("do");
-		if (action.equals("static") || action.equals("refuse")) {
+		if (action.equals("refuse")) { // licence checks: the refusal is the code's, the data gives only its message
+			return new JSONObject().put("Status", 1).put("IsActivated", "false").put("Message", route.optString("message"));
+		}
+		if (action.equals("static")) {
 			return fill(route.opt("out"), c);
 		}
 		JSONArray table = table(route.optString("table", "none"));

@@ -1,9 +1,6 @@
 package elearning;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import config.Course;
@@ -12,8 +9,6 @@ import elearning.entity.StudyRecordAction;
 import elearning.entity.User;
 import elearning.entity.UserManager;
 import elearning.util.cache.GlobalCache;
-import elearning.util.cache.UserCache;
-import elearning.util.cache.UserReqCache;
 
 /**
  * 应用的全局状态：当前用户（保存后重启仍在）、学校、课程、屏幕尺寸
@@ -45,18 +40,11 @@ public class App {
 	private static Context context;
 	private static boolean logout = false;
 	private static StudyRecordAction studyRecordAction;
-	private static Context recordContext;
 
 	/**
-	 * 应用的Context：当前Application，取不到时用init设置的
+	 * 应用的Context：init设置的
 	 */
 	public static Context getContext() {
-		try {
-			Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-					.invoke(null);
-			if (app != null) return app;
-		} catch (Exception e) {
-		}
 		return context;
 	}
 
@@ -108,11 +96,9 @@ public class App {
 	}
 
 	/**
-	 * 退出登录：清除缓存与用户，停止后台服务
+	 * 退出登录：清除保存的用户与当前状态
 	 */
 	static void loginout(Context ctx) {
-		UserCache.clearAllCache();
-		UserReqCache.clearAll();
 		GlobalCache.remove(KEY_USER);
 		logout = true;
 		user = null;
@@ -120,10 +106,6 @@ public class App {
 		currentaAnalysis = null;
 		qyffId = 0;
 		studyRecordAction = null;
-		Intent guard = new Intent().setClassName(ctx.getPackageName(), MaintainService.class.getName());
-		((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(ctx, 0,
-				guard, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-		ctx.stopService(new Intent(ctx, DataService.class));
 	}
 
 	public static UserManager getUserManager(Context ctx) {
@@ -131,11 +113,7 @@ public class App {
 	}
 
 	public static synchronized StudyRecordAction getStudyRecordAction() {
-		Context ctx = getContext();
-		if (studyRecordAction == null || recordContext != ctx) {
-			studyRecordAction = new StudyRecordAction(ctx);
-			recordContext = ctx;
-		}
+		if (studyRecordAction == null) studyRecordAction = new StudyRecordAction(getContext());
 		return studyRecordAction;
 	}
 

@@ -228,7 +228,7 @@ public class LoginActivity extends BaseLoginActivity {
 	}
 
 	private boolean isFirstTimeToChooseSchool() {
-		return GlobalCache.getBoolean("ChooseSchool");
+		return GlobalCache.getBoolean("ChooseSchool", true);
 	}
  
 

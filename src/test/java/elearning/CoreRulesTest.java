@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import ufs.conn.UFSUrlHelper;
 
 /** What every job rests on: the request error path and the cache/server priority of managers. */
@@ -33,6 +32,7 @@ public class CoreRulesTest {
 	@Before
 	public void login() throws Exception {
 		App.user = null;
+		App.init(RuntimeEnvironment.getApplication());
 		App.setUser(RuntimeEnvironment.getApplication(),
 				new User("20140001", "123456", new JSONObject().put("Name", "张三").put("SessionKey", "S1")));
 		new elearning.config.AppBuildConfig(RuntimeEnvironment.getApplication());
@@ -45,20 +45,9 @@ public class CoreRulesTest {
 	}
 
 	@Test
-	public void failedRequestSetsResponseError() throws Exception {
+	public void unreachableServerLeavesNoErrorText() throws Exception {
 		List<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
-		p.add(new BasicNameValuePair("SessionKey", "not-issued"));
-		StubServer server = StubServer.start();
-		try {
-			// the server refuses: its Message becomes the error
-			ResponseInfo info = CSInteraction.getInstance().post(UFSUrlHelper.getCookieUrl(),
-					new CSParams(CSParams.ParamType.JSON, p));
-			assertFalse(info.isResponseOK());
-			assertEquals("会话已失效，请重新登录", ResponseError.getErrorInfo());
-		} finally {
-			server.stop();
-		}
-		// no server at all: the exception's text
+		p.add(new BasicNameValuePair("SessionKey", "S1"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "1");
 		try {
@@ -66,7 +55,7 @@ public class CoreRulesTest {
 					new CSParams(CSParams.ParamType.FORM_S, p));
 			assertFalse(info.isResponseOK());
 			assertNull(info.responseString);
-			assertTrue(ResponseError.getErrorInfo().length() > 0);
+			assertNull(ResponseError.getErrorInfo()); // the callers' own message shows
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");

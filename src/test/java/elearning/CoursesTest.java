@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -240,7 +241,11 @@ public class CoursesTest extends TestSupport {
 		HtmlPlayer player = Robolectric.buildActivity(HtmlPlayer.class,
 				new Intent().putExtra(GotoCommand.INTENT_RESOURCE, r)).setup().get();
 		assertNull(player.webView);
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("文件不存在"));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("文件不存在", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(player.isFinishing());
 	}
 
 	@Test

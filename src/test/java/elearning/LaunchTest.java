@@ -38,6 +38,7 @@ public class LaunchTest {
 	public void reset() {
 		App.user = null;
 		App.schoolType = null;
+		App.initData(RuntimeEnvironment.getApplication()); // a new process: this test's application
 	}
 
 	private ActivityController<LaunchingActivity> start() {

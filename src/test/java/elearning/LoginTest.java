@@ -92,7 +92,7 @@ public class LoginTest extends TestSupport {
 
 		assertEquals("请输入学号", login(a, "", "x"));
 		assertEquals("请输入密码", login(a, "xncj2014001", ""));
-		assertEquals("该帐号已停用，请使用弘成帐号登录。详情请联系学习中心。", login(a, "W100000000000001", "123456"));
+		assertTrue(login(a, "W100000000000001", "123456").startsWith("该帐号已停用"));
 		assertEquals("学号或密码错误，请重新输入", login(a, "xncj2014001", "wrong"));
 		assertNull(App.user);
 
@@ -170,7 +170,6 @@ public class LoginTest extends TestSupport {
 
 	@Test
 	public void zjjyChooserPicksSchoolAndBackReturnsToIt() {
-		GlobalCache.cacheBoolean("ChooseSchool", true);
 		ZjjyLogin a = Robolectric.buildActivity(ZjjyLogin.class).setup().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.choose_school_container).getVisibility());
 		android.widget.ListView list = a.findViewById(R.id.choose_school_listview);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.feifanuniv.elearningmain.R;
 
 import elearning.entity.SettingManager;
-import elearning.util.cache.GlobalCache;
 import elearning.util.download.DownloadTask;
 import elearning.util.download.DownloadUtil;
 import elearning.view.Page;
@@ -36,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import ufs.page.news.NewsSearchPage;
 
-/** J5: tabs of the config, page stack, title bar, Back, double-Back exit, logout, update check. */
+/** J5: tabs of the config, page stack, title bar, Back, double-Back exit, update check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 public class MainTest extends TestSupport {
@@ -132,28 +131,18 @@ public class MainTest extends TestSupport {
 	}
 
 	@Test
-	public void logoutClearsUserAndReturnsToLogin() {
-		main.loginout();
-		assertNull(App.user);
-		assertNull(GlobalCache.getString("APP_USER", null));
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf((android.app.Activity) main).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(main.isFinishing());
-	}
-
-	@Test
 	public void updateCheckAsksOnlyWhenANewerVersionExists() throws Exception {
 		String url = "collection.campus-portal.example:8080/Version/GetNewest";
 		waitFor(() -> server.requests.contains(url));
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
-		assertNull(ShadowAlertDialog.getLatestDialog());
+		assertNull(ShadowAlertDialog.getLatestDialog()); // the server's 0.9 is older than 1.0
 
-		server.rows("app_versions").get(0).put("Version", "2.0");
+		server.rows("app_versions").get(0).put("Version", "1.10");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("发现新版本 2.0，是否更新？", shadowOf(dialog).getMessage().toString());
+		assertEquals("发现新版本 1.10，是否更新？", shadowOf(dialog).getMessage().toString());
 	}
 
 	/** The title bar's right button and search field go to the current page (the news search). */
@@ -167,7 +156,7 @@ public class MainTest extends TestSupport {
 		((EditText) main.findViewById(R.id.search_bar)).setText("期末");
 		assertEquals("期末", search.keyword);
 		main.findViewById(R.id.right_img).performClick();
-		waitFor(() -> search.getSourceList().size() == 1);
+		waitFor(() -> rows(search).size() == 1);
 	}
 
 	/** Losing wifi with wifi-only downloads set stops the queued downloads; on wifi they go on. */

@@ -21,6 +21,7 @@ import elearning.view.page.PostPage;
 import elearning.view.page.SchoolWebPage;
 import elearning.view.page.ServerListPage;
 import elearning.view.page.SettingPage;
+import elearning.util.cache.GlobalCache;
 import elearning.view.page.component.ImgTextBtn;
 
 import org.junit.Before;
@@ -115,6 +116,7 @@ public class MorePagesTest extends TestSupport {
 		assertFalse(SettingManager.getIntance(app).isDownloadFileOnlyWifi());
 		setting.logout.performClick();
 		assertNull(App.user);
+		assertNull(GlobalCache.getString("APP_USER", null));
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -73,7 +73,7 @@ public class PushMessageTest extends TestSupport {
 		MainActivity main = controller.get();
 		final CustomActivity tab = (CustomActivity) main.getLocalActivityManager().getActivity("" + MainActivity.FLAG_NOTIFICATION);
 		waitFor(() -> tab.currentPage instanceof PushMessageDetailPage);
-		assertEquals(MainActivity.FLAG_NOTIFICATION, main.tabItemContainer.getPressedId());
+		assertTrue(main.tabItemContainer.findViewWithTag(MainActivity.FLAG_NOTIFICATION).isSelected());
 		assertSame(tab.getWindow().getDecorView(), main.container.getChildAt(0));
 		assertEquals("考试安排已发布", ((TextView) tab.currentPage.findViewById(R.id.news_detail_title)).getText().toString());
 		waitFor(() -> "true".equals(server.rows("line_messages").get(1).optString("HasRead")));

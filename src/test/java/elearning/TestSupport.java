@@ -3,12 +3,20 @@ package elearning;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+
+import com.feifanuniv.elearningmain.R;
 
 import config.Course;
 import elearning.config.AppBuildConfig;
 import elearning.entity.UserManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,7 @@ public abstract class TestSupport {
 	public void startServer() throws Exception {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
+		App.init(app); // as the launcher does
 		new AppBuildConfig(app);
 	}
 
@@ -53,5 +62,15 @@ public abstract class TestSupport {
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** the server rows a list page shows, read through its list view */
+	static List<JSONObject> rows(View page) {
+		ListView list = page.findViewById(R.id.basic_listview);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof JSONObject) rows.add((JSONObject) list.getAdapter().getItem(i));
+		}
+		return rows;
 	}
 }

@@ -10,14 +10,11 @@ import java.net.URLEncoder;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-import elearning.util.LogUtil;
-
 /**
- * 与服务器交互：POST JSON或表单，返回状态与文本；失败时记录ResponseError
+ * 与服务器交互：POST JSON或表单，返回状态与文本；服务器拒绝时把其Message记入ResponseError
  */
 public class CSInteraction {
 
-	private static final String TAG = "CSInteraction";
 	private static CSInteraction instance;
 
 	public static synchronized CSInteraction getInstance() {
@@ -59,7 +56,6 @@ public class CSInteraction {
 					body = json.toString();
 				}
 			}
-			LogUtil.i(TAG, url + " " + body);
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
@@ -82,11 +78,8 @@ public class CSInteraction {
 				ResponseError.setErrorInfo(message != null && !message.equals("") ? message
 						: "HTTP " + status + " " + conn.getResponseMessage());
 			}
-			LogUtil.i(TAG, status + " " + info.responseString);
 			return info;
 		} catch (Exception e) {
-			LogUtil.e(TAG, url + " " + e);
-			ResponseError.setErrorInfo(e.getMessage() != null ? e.getMessage() : e.toString());
 			return new ResponseInfo(-1, null);
 		} finally {
 			if (conn != null) conn.disconnect();

@@ -1,14 +1,12 @@
 package elearning.data;
 
 import elearning.App;
-import elearning.util.LogUtil;
 
 /**
  * 应用事件：启动、关闭、前后台切换，以及收集服务器的用户编号（qyffId）
  */
 public class EventManager {
 
-	private static final String TAG = "EventManager";
 	private static EventManager instance;
 	public boolean appRunning;
 
@@ -19,17 +17,14 @@ public class EventManager {
 
 	public void onAppStart() {
 		appRunning = true;
-		LogUtil.i(TAG, "app start");
 	}
 
 	public void onAppClose() {
 		appRunning = false;
-		LogUtil.i(TAG, "app close");
 	}
 
 	public void receiveAppStatus(boolean running) {
 		appRunning = running;
-		LogUtil.i(TAG, "app running " + running);
 	}
 
 	/**

@@ -65,8 +65,8 @@ public class LoginControler extends BaseLogic {
                     }
                     //2.2 激活
                     else {
-                        // activateInfoManager and activateInfo are kept for activateCode, so a
-                        // login must have reached this branch before activateCode is called.
+                        // activateInfoManager and activateInfo are kept for activateCode, which
+                        // creates them itself when no login reached this branch.
                         activateInfoManager = new ActivateInfoManager(mContext);
                             //3.获取激活信息
                             activateInfo= activateInfoManager.getActivateInfo();

@@ -21,7 +21,6 @@ public class TabItemContainer extends LinearLayout {
 	}
 
 	private OnTabChangedListener listener;
-	private int pressedId = -1;
 
 	public TabItemContainer(Context context) {
 		this(context, null);
@@ -60,12 +59,7 @@ public class TabItemContainer extends LinearLayout {
 		}
 	}
 
-	public int getPressedId() {
-		return pressedId;
-	}
-
 	public void setPressed(int tabItemId) {
-		pressedId = tabItemId;
 		for (int i = 0; i < getChildCount(); i++) {
 			TextView item = (TextView) getChildAt(i);
 			boolean pressed = item.getTag().equals(tabItemId);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * The update check: asks the collection server for the newest version of this package; only when
- * it differs from the running version is the user asked to update (download page in the browser).
+ * it is higher than the running version is the user asked to update (download page in the browser).
  */
 public class Updater extends View {
 	private MainActivity activity;
@@ -53,7 +53,7 @@ public class Updater extends View {
 					if (info.isResponseOK()) {
 						JSONObject data = new JSONObject(info.responseString).getJSONObject("Data");
 						String version = data.optString("Version", "");
-						if (!version.equals("") && !version.equals(App.versionName)) {
+						if (isNewer(version, App.versionName)) {
 							sendMessage(0, data);
 						}
 					}
@@ -66,6 +66,16 @@ public class Updater extends View {
 				ask(data.optString("Version"), data.optString("Url", ""));
 			}
 		}.run();
+	}
+
+	/** true when the dotted version a is higher than b, compared number by number */
+	static boolean isNewer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) return d > 0;
+		}
+		return false;
 	}
 
 	private void ask(String version, final String url) {
