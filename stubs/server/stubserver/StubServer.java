@@ -140,7 +140,7 @@ public class StubServer {
 					out = new JSONObject().put("Message", "no file");
 				} else {
 					out = Files.readAllBytes(file.toPath());
-					type = "application/octet-stream";
+					type = name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
 				}
 			} else {
 				Context c = new Context(params, route.has("session") ? sessions.get(params.get(route.getString("session"))) : null);

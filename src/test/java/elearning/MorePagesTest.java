@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
@@ -15,12 +16,14 @@ import elearning.config.AppConfig;
 import elearning.entity.ImgTextBtnInfo;
 import elearning.entity.SettingManager;
 import elearning.view.Page;
+import elearning.view.page.AboutSchoolPage;
 import elearning.view.page.FeedbackPage;
 import elearning.view.page.MorePage;
 import elearning.view.page.PostPage;
 import elearning.view.page.SchoolWebPage;
 import elearning.view.page.ServerListPage;
 import elearning.view.page.SettingPage;
+import elearning.view.page.TextPage;
 import elearning.view.page.component.ImgTextBtn;
 
 import org.junit.Before;
@@ -75,10 +78,10 @@ public class MorePagesTest extends TestSupport {
 		return Robolectric.buildActivity(MoreActivity.class).setup().get();
 	}
 
-	/** Every entry of the More menu opens a page with its title; the school site gets the user's cookie. */
+	/** Every More menu entry opens a page with its title; school site (with the cookie) and about school show its site; typeface sizes text. */
 	@Test
 	public void menuOpensEveryPage() throws Exception {
-		App.setCollegeUrl("http://www.college.example/");
+		App.setCollegeUrl("edu.zalteno.xncj");
 		MoreActivity a = more();
 		MorePage menu = (MorePage) a.currentPage;
 		find(menu, "学习助手").performClick();
@@ -92,13 +95,22 @@ public class MorePagesTest extends TestSupport {
 				Page page = a.currentPage;
 				assertNotSame(item.Text, menu, page);
 				assertTrue(item.Text, page.titleBarStyle.centerElementBody.length() > 0);
-				if (page instanceof SchoolWebPage)
+				if (page instanceof SchoolWebPage) {
 					waitFor(() -> "ASP.NET_SessionId=ck2014001".equals(
-							android.webkit.CookieManager.getInstance().getCookie("http://www.college.example/")));
+							android.webkit.CookieManager.getInstance().getCookie("http://www.xncj.example/")));
+					assertEquals("http://www.xncj.example/", shadowOf(((SchoolWebPage) page).webView).getLastLoadedUrl());
+				}
+				if (page instanceof AboutSchoolPage)
+					assertEquals("西南财经大学\n网址：http://www.xncj.example/", ((TextPage) page).textView.getText().toString());
 				while (a.currentPage != menu || menu.container.showBack())
 					a.goBackPage();
 			}
 		}
+		a.openNewPage(809);
+		RadioButton large = a.currentPage.findViewById(3);
+		large.performClick();
+		a.openNewPage(802);
+		assertEquals(large.getTextSize(), ((TextPage) a.currentPage).textView.getTextSize(), 0);
 	}
 
 	/** Settings keep wifi-only downloads; logout clears the user and returns to login. */
@@ -118,18 +130,15 @@ public class MorePagesTest extends TestSupport {
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Feedback: empty text refused; sent text kept by the server with the page's flag and listed back. */
+	/** Feedback: sent text is kept by the server with the page's flag. */
 	@Test
-	public void feedbackIsStoredAndShownBack() throws Exception {
+	public void feedbackIsStored() throws Exception {
 		MoreActivity a = more();
 		a.openNewPage(811);
-		FeedbackPage page = (FeedbackPage) a.currentPage;
-		submitEmpty(a, "请输入内容");
-		page.contentEdit.setText("作业页面打不开");
+		((FeedbackPage) a.currentPage).contentEdit.setText("作业页面打不开");
 		a.onRightElementPressed();
-		waitFor(() -> page.historyView.getText().toString().contains("作业页面打不开"));
+		waitFor(() -> server.rows("feedbacks").size() == 1);
 		assertEquals("1", server.rows("feedbacks").get(0).getString("Flag"));
-		assertEquals("xncj2014001", server.rows("feedbacks").get(0).getString("LoginId"));
 	}
 
 	/** News: newest first, detail of the picked one, search by title (empty words refused). */

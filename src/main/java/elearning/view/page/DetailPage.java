@@ -107,6 +107,7 @@ public abstract class DetailPage extends Page {
 
 	@Override
 	public void receiveFocus() {
+		contentView.getSettings().setDefaultFontSize(TypefacePage.getTextSize());
 		updateTitleBar();
 		JSONObject picked = getPicked();
 		if (picked != null && !picked.optString("Id").equals(loadedId)) {

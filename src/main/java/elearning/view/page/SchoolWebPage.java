@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import elearning.App;
+import com.feifanuniv.elearningmain.R;
+
 import elearning.CustomActivity;
 import elearning.course.cookie.manager.CookieCache;
 import elearning.util.thread.ThreadProvider;
@@ -30,7 +31,8 @@ public class SchoolWebPage extends Page {
 	}
 
 	private void load() {
-		if (TextUtils.isEmpty(App.collegeUrl)) {
+		final String url = AboutSchoolPage.getSchoolItem(customActivity, R.array.all_school_site);
+		if (TextUtils.isEmpty(url)) {
 			showTips("暂无学校网址");
 			return;
 		}
@@ -43,7 +45,6 @@ public class SchoolWebPage extends Page {
 					@Override
 					public void run() {
 						hideLoadingView();
-						String url = App.collegeUrl;
 						if (cookie != null) {
 							android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 							for (String item : cookie.split(";")) {

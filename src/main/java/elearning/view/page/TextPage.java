@@ -25,7 +25,6 @@ public class TextPage extends Page {
 		int pad = (int) (16 * getResources().getDisplayMetrics().density);
 		layout.setPadding(pad, pad, pad, pad);
 		textView = new TextView(customActivity);
-		textView.setTextSize(16);
 		textView.setText(text);
 		layout.addView(textView);
 		scrollView.addView(layout);
@@ -38,6 +37,7 @@ public class TextPage extends Page {
 
 	@Override
 	public void receiveFocus() {
+		textView.setTextSize(TypefacePage.getTextSize());
 		updateTitleBar();
 	}
 }

@@ -20,7 +20,7 @@ public class TypefacePage extends TextPage {
 			RadioButton button = new RadioButton(customActivity);
 			button.setId(i + 1);
 			button.setText(SIZES[i]);
-			button.setTextSize(14 + 4 * i);
+			button.setTextSize(12 + 4 * i);
 			group.addView(button);
 		}
 		group.check(GlobalCache.getInt(KEY_TYPEFACE, 1) + 1);
@@ -31,5 +31,10 @@ public class TypefacePage extends TextPage {
 			}
 		});
 		layout.addView(group);
+	}
+
+	/** The chosen reading size in sp, for the pages that show reading text. */
+	public static int getTextSize() {
+		return 12 + 4 * GlobalCache.getInt(KEY_TYPEFACE, 1);
 	}
 }
