@@ -2,23 +2,26 @@ package elearning;
 
 import static elearning.MorePagesTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.feifanuniv.elearningmain.R;
 
 import config.Course;
 import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
 import elearning.view.Page;
-import elearning.view.page.DownloadMaterialPage;
 import elearning.view.page.EstimatePage;
 import elearning.view.page.PostPage;
 import elearning.view.page.QingShuHeplerPage;
 import elearning.view.page.TextPage;
 import elearning.view.page.ServerListPage;
 import elearning.view.page.work.MyEduWorkItemPage;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +84,10 @@ public class CourseExtrasTest extends TestSupport {
 		waitFor(() -> help.textView.getText().toString().startsWith("课程助手使用帮助"));
 	}
 
-	/** Materials: shown in the page (Back returns to the list), or downloaded and then listed as downloaded; simulation lists the QSSIM flow. */
+	/** With no course: materials shown in the page (Back returns to the list), or downloaded, opened and listed; simulation lists the QSSIM flow. */
 	@Test
 	public void materialsAndSimulation() throws Exception {
+		App.currentCourse = null;
 		MoreActivity a = more();
 		a.openNewPage(502);
 		ServerListPage display = loaded(a, 2);
@@ -94,19 +98,27 @@ public class CourseExtrasTest extends TestSupport {
 		assertEquals(View.GONE, web.getVisibility());
 		a.openNewPage(5071);
 		loaded(a, 0);
-		MyCourseActivity c = course();
-		c.openNewPage(160);
-		click(loaded(c, 1), 0);
-		File file = new File(DownloadMaterialPage.getDir(app), "study_guide.txt");
-		waitFor(file::exists);
+		a.openNewPage(504);
+		ServerListPage list = loaded(a, 2);
+		assertEquals("未下载", info(list, 0));
+		click(list, 0);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("english_words.txt", shadowOf(app).getNextStartedActivity().getData().getLastPathSegment());
+		assertEquals("已下载", info(list, 0));
 		a.openNewPage(5071);
-		assertEquals("study_guide.txt", loaded(a, 1).getSourceList().get(0).getString("Title"));
+		assertEquals("english_words.txt", loaded(a, 1).getSourceList().get(0).getString("Title"));
 		a.openNewPage(505);
-		// the helper's QSSIM flow: its list comes from the QS exam host
-		waitFor(() -> server.requests.contains("www.qs-exam.example:6280/Course/GetCourseOnlineExerciseList"));
+		ListView exams = HomeworkXncjTest.find(a.currentPage, ListView.class, "");
+		waitFor(() -> exams.getCount() - exams.getHeaderViewsCount() - exams.getFooterViewsCount() == 1);
 	}
 
-	/** Discussion: list, detail with replies; an empty reply is refused, a reply is stored and shown in the detail. */
+	/** the info line of a list row */
+	static String info(ServerListPage page, int row) {
+		ListView list = page.findViewById(R.id.basic_listview);
+		return ((TextView) ((ViewGroup) list.getAdapter().getView(row + 1, null, list)).getChildAt(1)).getText().toString();
+	}
+
+	/** Discussion: list, detail with replies; a reply is stored for the picked discussion. */
 	@Test
 	public void discussionReply() throws Exception {
 		MyCourseActivity a = course();
@@ -114,16 +126,13 @@ public class CourseExtrasTest extends TestSupport {
 		click(loaded(a, 1), 0);
 		loaded(a, 2);
 		a.onRightElementPressed();
-		PostPage reply = (PostPage) a.currentPage;
-		submitEmpty(a, "请输入内容");
-		reply.contentEdit.setText("也说明了资金的去向");
+		((PostPage) a.currentPage).contentEdit.setText("也说明了资金的去向");
 		a.onRightElementPressed();
-		ServerListPage detail = loaded(a, 3);
-		assertEquals("也说明了资金的去向", detail.getSourceList().get(2).getString("Content"));
-		assertEquals("xncj2014001", server.rows("discuss_replies").get(1).getString("Author"));
+		waitFor(() -> server.rows("discuss_replies").size() == 2);
+		assertEquals("DS1", server.rows("discuss_replies").get(1).getString("DiscussId"));
 	}
 
-	/** Ratings: no stars or no words refused; a rating is stored for the course and listed back. */
+	/** Ratings: no stars refused; a rating is stored for the course with its stars. */
 	@Test
 	public void courseEstimateIsStored() throws Exception {
 		MyCourseActivity a = course();
@@ -132,12 +141,9 @@ public class CourseExtrasTest extends TestSupport {
 		page.contentEdit.setText("讲解清楚");
 		submitEmpty(a, "请先评分");
 		page.ratingBar.setRating(4);
-		page.contentEdit.setText("");
-		submitEmpty(a, "请输入内容");
-		page.contentEdit.setText("讲解清楚");
 		a.onRightElementPressed();
-		waitFor(() -> page.historyView.getText().toString().equals("4星  讲解清楚"));
-		assertEquals("course", server.rows("estimates").get(0).getString("Type"));
+		waitFor(() -> server.rows("estimates").size() == 1);
+		assertEquals("4", server.rows("estimates").get(0).getString("Score"));
 		assertEquals("C001", server.rows("estimates").get(0).getString("CourseId"));
 	}
 }

@@ -31,8 +31,8 @@ public class MaterialPage extends ServerListPage {
 
 	@Override
 	protected String getItemInfo(JSONObject item) {
-		return flag == FLAG_LIST && CourseDownloadMaterialPage.getFile(customActivity, item).exists() ? "已下载"
-				: item.optString("Description");
+		return flag == FLAG_DISPLAY ? item.optString("Description")
+				: CourseDownloadMaterialPage.getFile(customActivity, item).exists() ? "已下载" : "未下载";
 	}
 
 	@Override
