@@ -100,7 +100,6 @@ public class CustomActivity extends Activity {
 		}
 		page.setFirstPage(pageHistory.isEmpty());
 		show(page);
-		page.receiveFocus();
 	}
 
 	public void goBackPage() {
@@ -115,7 +114,6 @@ public class CustomActivity extends Activity {
 		}
 		Page page = pageHistory.remove(pageHistory.size() - 1);
 		show(page);
-		page.receiveFocus();
 	}
 
 	private void show(Page page) {
@@ -129,6 +127,7 @@ public class CustomActivity extends Activity {
 		} else {
 			hideTab();
 		}
+		page.receiveFocus();
 		applyTitleBar(page.titleBarStyle);
 	}
 

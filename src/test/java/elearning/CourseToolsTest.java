@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,22 +96,29 @@ public class CourseToolsTest extends TestSupport {
 		waitFor(() -> dialogText().startsWith("网络状态异常"));
 	}
 
+	/** from MainActivity's course menu; submitted with the title bar's button */
 	@Test
+	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 	public void surveyNeedsEveryAnswerThenSubmitsThem() throws Exception {
-		Page page = open(136);
-		final LinearLayout items = page.findViewById(R.id.survey_item);
+		MyCourseActivity courses = courseTab();
+		openMenu(courses, "问卷调查");
+		MainActivity main = courses.mainActivity;
+		assertEquals("问卷调查", ((TextView) main.findViewById(R.id.center_element)).getText().toString());
+		View submit = main.findViewById(R.id.right_img);
+		assertEquals(View.VISIBLE, submit.getVisibility());
+		final LinearLayout items = courses.currentPage.findViewById(R.id.survey_item);
 		waitFor(() -> items.getChildCount() == 2);
 		assertEquals("1.本课程的难度如何？", ((TextView) items.getChildAt(0).findViewById(R.id.survey_question)).getText().toString());
 		RadioGroup first = items.getChildAt(0).findViewById(R.id.survey_group);
 		assertEquals(3, first.getChildCount());
 		((RadioButton) first.getChildAt(1)).setChecked(true);
 
-		page.onRightElementPressed();
+		submit.performClick();
 		assertEquals("您还有选项没做哦，请完成后提交", ShadowToast.getTextOfLatestToast());
 
 		RadioGroup second = items.getChildAt(1).findViewById(R.id.survey_group);
 		((RadioButton) second.getChildAt(0)).setChecked(true);
-		page.onRightElementPressed();
+		submit.performClick();
 		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject row = server.rows("survey_answers").get(0);
 		assertEquals("xncj2014001", row.getString("LoginId"));

@@ -3,15 +3,21 @@ package elearning;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ListView;
 
 import config.Course;
 import elearning.config.AppBuildConfig;
 import elearning.entity.UserManager;
+import elearning.util.cache.UserReqCache;
+import elearning.view.LaunchingControler;
+import elearning.view.page.CoursePage;
+import elearning.view.page.component.ImgTextBtn;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +50,22 @@ public abstract class TestSupport {
 	static void setCourse(String id) {
 		App.currentCourse = new Course();
 		App.currentCourse.id = id;
+	}
+
+	/** MainActivity's course tab for an activated user, its course list loaded (the test runs with ShadowSandboxAuthority and ShadowTabGroup) */
+	static MyCourseActivity courseTab() throws Exception {
+		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
+		MyCourseActivity courses = (MyCourseActivity) Robolectric.buildActivity(MainActivity.class).setup().get().getCurrentActivity();
+		ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
+		waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+		return courses;
+	}
+
+	/** taps the first course of the list, then the entry of its menu */
+	static void openMenu(MyCourseActivity courses, String entry) throws Exception {
+		HomeworkXncjTest.find(courses.currentPage, ListView.class, "").performItemClick(null, 0, 0);
+		waitFor(() -> courses.currentPage instanceof CoursePage);
+		HomeworkXncjTest.find(courses.currentPage, ImgTextBtn.class, entry).performClick();
 	}
 
 	/** bounded wait (15 s) for background work, running the main looper meanwhile */
