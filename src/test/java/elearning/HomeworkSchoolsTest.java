@@ -7,6 +7,7 @@ import static elearning.HomeworkXncjTest.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import config.Course;
 import elearning.HomeworkTypeFactory.HomeworkType;
+import elearning.config.AppConfig;
 import elearning.entity.BaseHomework;
 import elearning.entity.QSXT_QMKS_Homework;
 import elearning.model.School;
@@ -21,7 +23,11 @@ import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
 import elearning.view.page.BaseHomeworkListPage;
 import elearning.view.page.component.AutoloadHomeworkView;
+import elearning.view.page.component.ImgTextBtn;
+import elearning.view.page.component.QSXT_QMKS_HomeworkView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +206,46 @@ public class HomeworkSchoolsTest extends TestSupport {
 		assertEquals("1", row("T1").getString("Status"));
 		assertEquals("3600", row("T1").getString("TimeSpend"));
 		assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
+	}
+
+	/** QSXT's two homework menus list their own flows; the exam saved and closed is listed again and reopens with its answer. */
+	@Test
+	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
+	public void qsxtMenusListTheirFlowsAndTheSavedExamReopens() throws Exception {
+		login(App.SchoolType.QSXT, "qsxt2014001");
+		server.table("courses").put(new JSONObject().put("StudentId", "qsxt2014001").put("CourseId", "C001").put("Name", "会计学原理"));
+		MyCourseActivity courses = courseTab();
+		AppConfig.setConfigXmlInputStreamGetter(c -> new ByteArrayInputStream(("<config><menu PageId=\"102\"><item PageId=\"121\" Text=\"课程作业\" Type=\"kczy\" />"
+				+ "<item PageId=\"121\" Text=\"期末考试\" Type=\"qmks\" /></menu></config>").getBytes(StandardCharsets.UTF_8)));
+		try {
+			AppConfig.load(app);
+			openMenu(courses, "课程作业");
+			assertFalse(firstRow(courses) instanceof QSXT_QMKS_HomeworkView);
+			courses.goBackPage();
+			HomeworkXncjTest.find(courses.currentPage, ImgTextBtn.class, "期末考试").performClick();
+			View exam = firstRow(courses);
+			assertTrue(exam instanceof QSXT_QMKS_HomeworkView);
+			exam.performClick();
+			HomeworkActivity a = HomeworkXncjTest.started(courses);
+			option(show(a, 0), "B").performClick();
+			a.exit();
+			waitFor(() -> a.isFinishing());
+			ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
+			Object listed = list.getItemAtPosition(list.getHeaderViewsCount());
+			shadowOf(courses).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
+			waitFor(() -> list.getItemAtPosition(list.getHeaderViewsCount()) != listed);
+			firstRow(courses).performClick();
+			assertTrue(option(show(HomeworkXncjTest.started(courses), 0), "B").isChecked());
+		} finally {
+			AppConfig.setConfigXmlInputStreamGetter(null);
+			AppConfig.load(app);
+		}
+	}
+
+	private static View firstRow(CustomActivity courses) throws Exception {
+		ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
+		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
 	/** ZSDX: a scored exercise shows the server's score and then its answers, also when reopened from the list. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,11 +21,7 @@ import elearning.entity.BaseHomework;
 import elearning.entity.BaseHomeworkAnswer;
 import elearning.entity.BaseHomeworkCacheManager;
 import elearning.entity.BaseQuestion;
-import elearning.util.cache.UserReqCache;
-import elearning.view.LaunchingControler;
-import elearning.view.page.CoursePage;
 import elearning.view.page.component.BaseHomeworkView;
-import elearning.view.page.component.ImgTextBtn;
 import elearning.view.question.BaseQuestionView;
 import elearning.xncj.model.Homework;
 import elearning.xncj.page.HomeworkListPage;
@@ -41,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,16 +103,12 @@ public class HomeworkXncjTest extends TestSupport {
 		return n;
 	}
 
-	/** J7: course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers. */
+	/** J7: course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers → Back: the list shows the score. */
 	@Test
+	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 	public void j7_courseMenuToSubmittedAnswers() throws Exception {
-		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
-		MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
-		ListView list = find(courses.currentPage, ListView.class, "");
-		waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
-		list.performItemClick(null, 0, 0);
-		waitFor(() -> courses.currentPage instanceof CoursePage);
-		find(courses.currentPage, ImgTextBtn.class, "课程作业").performClick();
+		MyCourseActivity courses = courseTab();
+		openMenu(courses, "课程作业");
 		assertTrue(courses.currentPage instanceof HomeworkListPage);
 		assertEquals("课程作业", courses.currentPage.title);
 		ListView homeworks = find(courses.currentPage, ListView.class, "");
@@ -136,11 +130,9 @@ public class HomeworkXncjTest extends TestSupport {
 		assertTrue(option(show(a, 0), "B").isChecked());
 
 		a.findViewById(R.id.right_text).performClick();
-		waitFor(() -> server.rows("xncj_submissions").size() == 1);
-		JSONObject row = server.rows("xncj_submissions").get(0);
-		assertEquals("XH1", row.getString("ExerciseId"));
-		assertEquals("xncj2014001", row.getString("LoginId"));
-		assertEquals("20", row.getString("StudentScore"));
+		JSONObject row = server.rows("xncj_homework").get(0);
+		waitFor(() -> row.has("StudentAnswerList"));
+		assertEquals("20", row.getString("Score"));
 		JSONArray answers = new JSONArray(row.getString("StudentAnswerList"));
 		assertEquals(2, answers.length());
 		assertEquals("3_1", answers.getJSONObject(1).getString("QuestionId"));
@@ -148,6 +140,9 @@ public class HomeworkXncjTest extends TestSupport {
 		HomeworkActivity shown = a;
 		waitFor(() -> shown.currentViewFlipperAbstract == shown.answerFlipperAbstract);
 		assertTrue(texts(a.answerFlipperAbstract).contains("正确答案：B"));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(courses).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
+		waitFor(() -> texts(homeworks.getAdapter().getView(homeworks.getHeaderViewsCount(), null, homeworks)).contains("得分：20"));
 	}
 
 	static String texts(View view) {
@@ -250,7 +245,7 @@ public class HomeworkXncjTest extends TestSupport {
 		submit.performClick();
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("交卷失败"));
 		assertEquals("交卷失败：会话已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.rows("xncj_submissions").isEmpty());
+		assertFalse(server.rows("xncj_homework").get(0).has("StudentAnswerList"));
 		assertEquals("B", a.controller.cacheManager.get("1_1"));
 		assertSame(a.questionFlipperAbstract, a.currentViewFlipperAbstract);
 	}

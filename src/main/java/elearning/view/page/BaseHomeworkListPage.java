@@ -1,5 +1,6 @@
 package elearning.view.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +42,7 @@ public class BaseHomeworkListPage extends Page {
 
 	public BaseHomeworkListPage(CustomActivity customActivity) {
 		super(customActivity);
+		needCache = false; // 每次打开按菜单项取作业流程
 		ImgTextBtnInfo menuItem = getMenuItem();
 		title = menuItem == null || menuItem.Text == null ? "作业" : menuItem.Text;
 		titleBarStyle = new TitleBarStyle(title);
@@ -88,12 +90,13 @@ public class BaseHomeworkListPage extends Page {
 
 	@Override
 	public void receiveFocus() {
-		if (!courseId.equals(App.currentCourse.id)) {
-			initDataComponent();
-			homeworks.clear();
-			adapter.notifyDataSetChanged();
-		}
 		updateTitleBar();
+		load();
+	}
+
+	/** 作业界面关闭后重新加载，列表显示提交后的状态 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		load();
 	}
 

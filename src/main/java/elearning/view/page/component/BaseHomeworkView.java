@@ -102,7 +102,7 @@ public class BaseHomeworkView extends LinearLayout implements View.OnClickListen
 	public void showHomeworkActivity() {
 		HomeworkActivity.dataComponent = datacComponent;
 		HomeworkActivity.homework = homework;
-		getContext().startActivity(new Intent(getContext(), HomeworkActivity.class));
+		homeworkListPage.customActivity.startActivityForResult(new Intent(getContext(), HomeworkActivity.class), 0);
 	}
 
 	/** 加载答案（没有答案管理的以作业内容为答案）后打开作业界面 */
