@@ -57,7 +57,7 @@ public class CourseExtrasTest extends TestSupport {
 			Page page = a.currentPage;
 			assertEquals(entries[i + 1], page.titleBarStyle.centerElementBody);
 			if (page instanceof ServerListPage)
-				waitFor(() -> ((ServerListPage) page).getSourceList().size() > 0);
+				waitFor(() -> rows(page).size() > 0);
 			a.goBackPage();
 		}
 	}
@@ -67,7 +67,7 @@ public class CourseExtrasTest extends TestSupport {
 	public void myWorkListAndItem() throws Exception {
 		MyWorkActivity a = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
 		ServerListPage list = loaded(a, 2);
-		assertEquals("经济学原理", list.getSourceList().get(0).getString("CourseName"));
+		assertEquals("经济学原理", rows(list).get(0).getString("CourseName"));
 		click(list, 1);
 		MyEduWorkItemPage item = (MyEduWorkItemPage) a.currentPage;
 		assertEquals("第一章 会计基础练习", item.titleView.getText().toString());
@@ -106,7 +106,7 @@ public class CourseExtrasTest extends TestSupport {
 		assertEquals("english_words.txt", shadowOf(app).getNextStartedActivity().getData().getLastPathSegment());
 		assertEquals("已下载", info(list, 0));
 		a.openNewPage(5071);
-		assertEquals("english_words.txt", loaded(a, 1).getSourceList().get(0).getString("Title"));
+		assertEquals("english_words.txt", rows(loaded(a, 1)).get(0).getString("Title"));
 		a.openNewPage(505);
 		ListView exams = HomeworkXncjTest.find(a.currentPage, ListView.class, "");
 		waitFor(() -> exams.getCount() - exams.getHeaderViewsCount() - exams.getFooterViewsCount() == 1);

@@ -61,7 +61,7 @@ public class MorePagesTest extends TestSupport {
 	}
 
 	static ServerListPage loaded(CustomActivity a, int rows) throws Exception {
-		waitFor(() -> a.currentPage instanceof ServerListPage && ((ServerListPage) a.currentPage).getSourceList().size() == rows);
+		waitFor(() -> a.currentPage instanceof ServerListPage && rows(a.currentPage).size() == rows);
 		return (ServerListPage) a.currentPage;
 	}
 
@@ -149,7 +149,7 @@ public class MorePagesTest extends TestSupport {
 		MoreActivity a = more();
 		a.openNewPage(401);
 		ServerListPage list = loaded(a, 3);
-		assertEquals("关于寒假放假安排的通知", list.getSourceList().get(0).getString("Title"));
+		assertEquals("关于寒假放假安排的通知", rows(list).get(0).getString("Title"));
 		click(list, 1);
 		NewsDetailPage detail = (NewsDetailPage) a.currentPage;
 		waitFor(() -> "图书馆开放时间调整".equals(detail.titleView.getText().toString()));
@@ -158,7 +158,7 @@ public class MorePagesTest extends TestSupport {
 		submitEmpty(a, "请输入搜索内容");
 		a.onEditChanged("期末");
 		a.onRightElementPressed();
-		assertEquals("期末考试安排公布", loaded(a, 1).getSourceList().get(0).getString("Title"));
+		assertEquals("期末考试安排公布", rows(loaded(a, 1)).get(0).getString("Title"));
 	}
 
 	/** Forum: category, forum, topics; a new topic and a reply are stored and shown back; empty input refused. */
@@ -176,13 +176,13 @@ public class MorePagesTest extends TestSupport {
 		topic.titleEdit.setText("复式记账的好处");
 		a.onRightElementPressed();
 		ServerListPage topics = loaded(a, 2);
-		assertEquals("复式记账的好处", topics.getSourceList().get(0).getString("Title"));
+		assertEquals("复式记账的好处", rows(topics).get(0).getString("Title"));
 		click(topics, 0);
 		PostPage reply = (PostPage) a.currentPage;
 		submitEmpty(a, "请输入内容");
 		reply.contentEdit.setText("便于核对账目");
 		a.onRightElementPressed();
 		waitFor(() -> reply.historyView.getText().toString().contains("xncj2014001：便于核对账目"));
-		assertEquals(topics.getSourceList().get(0).getString("Id"), server.rows("bbs_replies").get(1).getString("TopicId"));
+		assertEquals(rows(topics).get(0).getString("Id"), server.rows("bbs_replies").get(1).getString("TopicId"));
 	}
 }

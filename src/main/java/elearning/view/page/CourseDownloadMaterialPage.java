@@ -1,11 +1,12 @@
 package elearning.view.page;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.util.download.DownloadTask;
 import elearning.util.download.DownloadUtil;
 import elearning.util.download.view.CommonDownloadMaterialView;
 import elearning.util.thread.ThreadProvider;
+
+import ufs.conn.UFSUrlHelper;
 
 import java.io.File;
 
@@ -26,7 +27,7 @@ public class CourseDownloadMaterialPage extends CourseListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Course/GetMaterials");
+		return UFSUrlHelper.ufs("Course/GetMaterials");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package elearning.view.page;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class CourseOnlineScorePage extends CourseListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Course/GetOnlineScores");
+		return UFSUrlHelper.ufs("Course/GetOnlineScores");
 	}
 
 	@Override

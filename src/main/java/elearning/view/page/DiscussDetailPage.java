@@ -3,8 +3,9 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.TitleBarStyle;
+
+import ufs.conn.UFSUrlHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +30,7 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Discuss/GetReplies");
+		return UFSUrlHelper.ufs("Discuss/GetReplies");
 	}
 
 	@Override

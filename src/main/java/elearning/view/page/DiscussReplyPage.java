@@ -3,7 +3,7 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
+import ufs.conn.UFSUrlHelper;
 
 /**
  * 回复讨论（153）：回复所选讨论，成功后回到详情
@@ -16,7 +16,7 @@ public class DiscussReplyPage extends PostPage {
 
 	@Override
 	protected String getPostUrl() {
-		return PagesUrl.ufs("Discuss/PostReply");
+		return UFSUrlHelper.ufs("Discuss/PostReply");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 
 import elearning.App;
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
+import ufs.conn.UFSUrlHelper;
 
 /**
  * 评价当前课程（课程评估、教师评价）：星级与评语发到服务器
@@ -34,7 +34,7 @@ public abstract class EstimatePage extends PostPage {
 
 	@Override
 	protected String getPostUrl() {
-		return PagesUrl.ufs("Evaluate/Submit");
+		return UFSUrlHelper.ufs("Evaluate/Submit");
 	}
 
 	@Override

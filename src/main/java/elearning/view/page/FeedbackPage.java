@@ -3,7 +3,7 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -21,12 +21,12 @@ public class FeedbackPage extends PostPage {
 
 	@Override
 	protected String getPostUrl() {
-		return PagesUrl.ufs("Feedback/Submit");
+		return UFSUrlHelper.ufs("Feedback/Submit");
 	}
 
 	@Override
 	protected String getListUrl() {
-		return PagesUrl.ufs("Feedback/GetList");
+		return UFSUrlHelper.ufs("Feedback/GetList");
 	}
 
 	@Override

@@ -3,10 +3,11 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.entity.JsonListManager;
 import elearning.util.thread.ThreadProvider;
 import elearning.util.thread.WorkerTask;
+
+import ufs.conn.UFSUrlHelper;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class HelperPage extends TextPage {
 			public void run() {
 				Bundle params = new Bundle();
 				params.putString("Type", "help");
-				final List<JSONObject> list = new JsonListManager(customActivity, PagesUrl.helper("GetContent")).getDataFromServer(params);
+				final List<JSONObject> list = new JsonListManager(customActivity, UFSUrlHelper.helper("GetContent")).getDataFromServer(params);
 				ThreadProvider.getInstance().runOnUI(new Runnable() {
 					@Override
 					public void run() {

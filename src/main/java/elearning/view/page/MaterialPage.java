@@ -1,7 +1,7 @@
 package elearning.view.page;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class MaterialPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.helper("GetMaterials");
+		return UFSUrlHelper.helper("GetMaterials");
 	}
 
 	@Override

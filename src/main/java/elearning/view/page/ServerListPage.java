@@ -113,10 +113,6 @@ public abstract class ServerListPage extends BasicListPage<JSONObject> {
 		super.notifyDataSetChanged();
 	}
 
-	public List<JSONObject> getSourceList() {
-		return mSourceList;
-	}
-
 	@Override
 	protected boolean onListItemLongClick(int location) {
 		return false;

@@ -1,8 +1,9 @@
 package ufs.page.bbs;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ public class BBSCategoryPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Bbs/GetCategories");
+		return UFSUrlHelper.ufs("Bbs/GetCategories");
 	}
 
 	@Override

@@ -3,8 +3,9 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class BBSForumPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Bbs/GetForums");
+		return UFSUrlHelper.ufs("Bbs/GetForums");
 	}
 
 	@Override

@@ -3,9 +3,10 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.TitleBarStyle;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public class BBSTopicPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Bbs/GetTopics");
+		return UFSUrlHelper.ufs("Bbs/GetTopics");
 	}
 
 	@Override

@@ -3,9 +3,10 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.page.PostPage;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public class BBsNewTopicPage extends PostPage {
 
 	@Override
 	protected String getPostUrl() {
-		return PagesUrl.ufs(mode == MODE_TOPIC ? "Bbs/PostTopic" : "Bbs/PostReply");
+		return UFSUrlHelper.ufs(mode == MODE_TOPIC ? "Bbs/PostTopic" : "Bbs/PostReply");
 	}
 
 	@Override
@@ -41,7 +42,7 @@ public class BBsNewTopicPage extends PostPage {
 
 	@Override
 	protected String getListUrl() {
-		return mode == MODE_REPLY ? PagesUrl.ufs("Bbs/GetReplies") : null;
+		return mode == MODE_REPLY ? UFSUrlHelper.ufs("Bbs/GetReplies") : null;
 	}
 
 	@Override

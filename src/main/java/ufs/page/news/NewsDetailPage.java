@@ -3,8 +3,9 @@ package ufs.page.news;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.page.DetailPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class NewsDetailPage extends DetailPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.news("GetNewsDetail");
+		return UFSUrlHelper.news("GetNewsDetail");
 	}
 
 	@Override

@@ -2,9 +2,10 @@ package ufs.page.news;
 
 import elearning.CustomActivity;
 import elearning.constants.Constant;
-import elearning.constants.PagesUrl;
 import elearning.view.TitleBarStyle;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class NewsListPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.news("GetNewsList");
+		return UFSUrlHelper.news("GetNewsList");
 	}
 
 	@Override

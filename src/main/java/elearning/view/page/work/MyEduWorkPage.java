@@ -1,8 +1,9 @@
 package elearning.view.page.work;
 
 import elearning.CustomActivity;
-import elearning.constants.PagesUrl;
 import elearning.view.page.ServerListPage;
+
+import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ public class MyEduWorkPage extends ServerListPage {
 
 	@Override
 	protected String getUrl() {
-		return PagesUrl.ufs("Homework/GetMyHomeworks");
+		return UFSUrlHelper.ufs("Homework/GetMyHomeworks");
 	}
 
 	@Override
