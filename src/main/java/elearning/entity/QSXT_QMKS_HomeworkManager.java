@@ -2,6 +2,7 @@ package elearning.entity;
 
 import android.content.Context;
 
+import elearning.dllg.model.Homework;
 import elearning.util.ParserJSONUtil;
 
 import org.json.JSONObject;
@@ -13,8 +14,9 @@ public class QSXT_QMKS_HomeworkManager extends QSXT_HomeworkManager {
 	}
 
 	@Override
-	protected BaseHomework newHomework(JSONObject json) {
+	protected Homework newHomework(JSONObject json) {
 		QSXT_QMKS_Homework homework = new QSXT_QMKS_Homework();
+		homework.restrictedTime = ParserJSONUtil.getInt("RestrictedTime", json);
 		homework.timeSpend = ParserJSONUtil.getInt("TimeSpend", json);
 		homework.status = ParserJSONUtil.getInt("Status", json, -1);
 		return homework;

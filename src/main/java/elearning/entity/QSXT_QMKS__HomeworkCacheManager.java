@@ -15,7 +15,7 @@ public class QSXT_QMKS__HomeworkCacheManager extends QSXT_HomeworkCacheManager {
 	@Override
 	public BaseHomeworkContent getCache(BaseHomeworkContent content) {
 		super.getCache(content);
-		for (BaseQuestion question : allQuestions(SchoolHomeworkContentManager.questionsOf(content))) {
+		for (BaseQuestion question : allQuestions(content.questions)) {
 			if (get(question.id).equals(""))
 				save(question);
 		}

@@ -1,14 +1,11 @@
 package elearning.entity;
 
+import elearning.dllg.model.Homework;
+
 /**
  * 其他学校的作业：开放时间、截止时间和提交次数决定状态
  */
-public class SchoolHomework extends BaseHomework {
-
-	// 总提交次数
-	public int totalTimes = 1;
-	// 已提交次数
-	public int usedTimes;
+public class SchoolHomework extends Homework {
 
 	@Override
 	public boolean isAvailable() {

@@ -8,6 +8,7 @@ import elearning.connection.CSInteraction;
 import elearning.connection.CSParams;
 import elearning.connection.ResponseInfo;
 import elearning.data.HtmlReloverAction;
+import elearning.dllg.model.Homework;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,12 +27,6 @@ public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkC
 		this.action = action;
 	}
 
-	@Override
-	public BaseHomeworkContent getCache(BaseHomeworkContent content) {
-		restore(SchoolHomeworkContentManager.questionsOf(content));
-		return content;
-	}
-
 	public static String answerOf(BaseQuestion q) {
 		return q instanceof BaseMultiQuestion ? ((BaseMultiQuestion) q).getStudentAnswerCacheString() : q.studentAnswer;
 	}
@@ -44,7 +39,7 @@ public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkC
 		JSONArray answers = new JSONArray();
 		double score = 0;
 		int right = 0;
-		for (BaseQuestion q : allQuestions(SchoolHomeworkContentManager.questionsOf(homework.content))) {
+		for (BaseQuestion q : allQuestions(homework.content.questions)) {
 			if (!TextUtils.isEmpty(q.correctAnswer) && q.isRight()) {
 				score += q.score;
 				right++;
@@ -57,8 +52,7 @@ public class SchoolHomeworkCacheManager extends elearning.xncj.manager.HomeworkC
 		json.put("StudentScore", (int) score);
 		json.put("RightNum", right);
 		json.put("StudentAnswerList", answers);
-		if (homework instanceof SchoolHomework)
-			json.put("UsedTimes", ((SchoolHomework) homework).usedTimes + 1);
+		json.put("UsedTimes", ((Homework) homework).usedTimes + 1);
 		return json;
 	}
 

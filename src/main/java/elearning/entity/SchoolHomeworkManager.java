@@ -1,27 +1,25 @@
 package elearning.entity;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import elearning.App;
 import elearning.connection.CSInteraction;
 import elearning.connection.CSParams;
 import elearning.connection.ResponseInfo;
 import elearning.data.HtmlReloverAction;
-import elearning.util.DateUtil;
-import elearning.util.ParserJSONUtil;
+import elearning.dllg.manager.HomeworkManager;
+import elearning.dllg.model.Homework;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 作业列表：与DLLG相同的请求，发往各学校HtmlReloverAction给出的主机
+ * 作业列表：DLLG的请求和解析，发往各学校HtmlReloverAction给出的主机
  */
-public class SchoolHomeworkManager extends BaseHomeworkManager {
+public class SchoolHomeworkManager extends HomeworkManager {
 
 	public static final String LIST = "/Course/GetCourseOnlineExerciseList";
 	public static final String DETAIL = "/Course/GetCourseOnlineExerciseDetail";
@@ -33,7 +31,7 @@ public class SchoolHomeworkManager extends BaseHomeworkManager {
 	protected String category;
 
 	public SchoolHomeworkManager(Context context, String courseId, HtmlReloverAction action, String category) {
-		super(context, courseId, null);
+		super(context, courseId);
 		this.action = action;
 		this.category = category;
 	}
@@ -56,45 +54,15 @@ public class SchoolHomeworkManager extends BaseHomeworkManager {
 	}
 
 	@Override
-	protected String getResponseString(Bundle p) {
-		List<BasicNameValuePair> params = params("CourseId", courseId);
+	protected String getExamListUrl(List<BasicNameValuePair> params) {
 		if (category != null)
 			params.add(new BasicNameValuePair("Category", category));
-		String response = post(url(action, LIST), params);
-		return response != null ? response : super.getResponseString(p);
+		return url(action, LIST);
 	}
 
 	/** 各学校的作业模型 */
-	protected BaseHomework newHomework(JSONObject json) {
-		return new SchoolHomework();
-	}
-
 	@Override
-	protected List<BaseHomework> parse(String responseString) {
-		List<BaseHomework> entities = new ArrayList<BaseHomework>();
-		try {
-			JSONArray jsonArray = new JSONObject(responseString).getJSONObject("Data").getJSONArray("ExerciseList");
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject json = jsonArray.getJSONObject(i);
-				BaseHomework entity = newHomework(json);
-				if (entity instanceof SchoolHomework) {
-					((SchoolHomework) entity).totalTimes = ParserJSONUtil.getInt("TotalTimes", json, 1);
-					((SchoolHomework) entity).usedTimes = ParserJSONUtil.getInt("UsedTimes", json);
-				}
-				entity.id = ParserJSONUtil.getString("ExerciseId", json);
-				entity.title = ParserJSONUtil.getString("ExerciseName", json);
-				entity.startTime = DateUtil.transServerData2Long(ParserJSONUtil.getString("BeginTime", json));
-				entity.endTime = DateUtil.transServerData2Long(ParserJSONUtil.getString("EndTime", json));
-				entity.submitTime = DateUtil.transServerData2Long(ParserJSONUtil.getString("AddTime", json));
-				entity.restrictedTime = ParserJSONUtil.getInt("RestrictedTime", json);
-				entity.totalScore = ParserJSONUtil.getInt("TotalScore", json);
-				entity.tokenScore = ParserJSONUtil.getInt("MaxGrade", json) + "分";
-				entities.add(entity);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			entities = null;
-		}
-		return entities;
+	protected Homework newHomework(JSONObject json) {
+		return new SchoolHomework();
 	}
 }

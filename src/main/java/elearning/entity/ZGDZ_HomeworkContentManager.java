@@ -5,8 +5,6 @@ import android.content.Context;
 import elearning.ZGDZ_HtmlReloverAction;
 import elearning.data.HtmlReloverAction;
 
-import org.json.JSONArray;
-
 /** ZGDZ的作业内容（题型1单选 2多选 3判断 4问答 5填空） */
 public class ZGDZ_HomeworkContentManager extends SchoolHomeworkContentManager {
 
@@ -27,11 +25,5 @@ public class ZGDZ_HomeworkContentManager extends SchoolHomeworkContentManager {
 	@Override
 	protected BaseHomeworkContent newContent() {
 		return new ZGDZ_HomeworkContent();
-	}
-
-	@Override
-	protected void setQuestions(BaseHomeworkContent content, JSONArray groups) throws Exception {
-		((QS_HomeworkContent) content).questionSets = toSets(groups);
-		content.questions = flatten(((QS_HomeworkContent) content).questionSets);
 	}
 }

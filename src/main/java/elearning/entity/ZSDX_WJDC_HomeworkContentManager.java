@@ -50,7 +50,7 @@ public class ZSDX_WJDC_HomeworkContentManager extends SchoolHomeworkContentManag
 						content.order = i + 1;
 						content.topic = ParserJSONUtil.getString("Topic", blank);
 						content.answerId = ParserJSONUtil.getString("AnswerId", blank);
-						content.options = parseOptions(blank.optJSONArray("AnswerList"));
+						content.options = parseQuestionOptions(blank.optJSONArray("AnswerList"));
 						content.selectedId = i < answers.length ? answers[i] : "";
 						cloze.contentList.add(content);
 					}

@@ -3,6 +3,7 @@ package elearning.entity;
 import android.content.Context;
 
 import elearning.ZSDX_HtmlReloverAction;
+import elearning.dllg.model.Homework;
 import elearning.util.ParserJSONUtil;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class ZSDX_WJDC_HomeworkManager extends SchoolHomeworkManager {
 	}
 
 	@Override
-	protected BaseHomework newHomework(JSONObject json) {
+	protected Homework newHomework(JSONObject json) {
 		ZSDX_Homework homework = new ZSDX_Homework();
 		homework.type = ParserJSONUtil.getInt("Type", json);
 		return homework;

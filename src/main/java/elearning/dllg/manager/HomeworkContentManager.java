@@ -30,20 +30,33 @@ public class HomeworkContentManager extends BaseHomeworkContentManager{
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("SessionKey", App.user.getCollegeSesstionKey()));
 		params.add(new BasicNameValuePair("ExerciseId", homeworkId));
-		ResponseInfo responseInfo = CSInteraction.getInstance().post(UrlHelper.getExamDetailUrl(),new CSParams(CSParams.ParamType.JSON, params));
+		ResponseInfo responseInfo = CSInteraction.getInstance().post(getExamDetailUrl(),new CSParams(CSParams.ParamType.JSON, params));
 		return responseInfo.isResponseOK() ? responseInfo.responseString : super.getResponseString(p);
+	}
+
+	/** 作业内容的地址，其他学校改为各自的主机 */
+	protected String getExamDetailUrl() {
+		return UrlHelper.getExamDetailUrl();
+	}
+
+	protected BaseHomeworkContent newContent() {
+		return new BaseHomeworkContent();
+	}
+
+	protected void setQuestions(BaseHomeworkContent entity, JSONArray jsonArray) throws Exception {
+		entity.questions = new QuestionParser().parseQuestionGroups(jsonArray);
 	}
 
 	@Override
 	protected BaseHomeworkContent parse(String responseString) {
-		BaseHomeworkContent entity = new BaseHomeworkContent();
+		BaseHomeworkContent entity = newContent();
         try {
             JSONObject jsonObject = new JSONObject(responseString).getJSONObject("Data");
             entity.id = ParserJSONUtil.getString("OnlineExerciseId", jsonObject);
             entity.title = ParserJSONUtil.getString("ExerciseName", jsonObject);
             if (jsonObject.has("QuestionGroupList")&&!jsonObject.isNull("QuestionGroupList")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("QuestionGroupList");
-                entity.questions = new QuestionParser().parseQuestionGroups(jsonArray);
+                setQuestions(entity, jsonArray);
             }
         } catch (Exception e) {
             e.printStackTrace();

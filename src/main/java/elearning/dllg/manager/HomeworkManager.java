@@ -33,10 +33,20 @@ public class HomeworkManager extends BaseHomeworkManager {
 		params.add(new BasicNameValuePair("SessionKey", App.user
 				.getCollegeSesstionKey()));
 		params.add(new BasicNameValuePair("CourseId", courseId));
-		ResponseInfo responseInfo = CSInteraction.getInstance().post(UrlHelper.getExamListUrl(), new CSParams(CSParams.ParamType.JSON, params));
+		ResponseInfo responseInfo = CSInteraction.getInstance().post(getExamListUrl(params), new CSParams(CSParams.ParamType.JSON, params));
 		return responseInfo.isResponseOK() ? responseInfo.responseString : super
 				.getResponseString(p);
 
+	}
+
+	/** 作业列表的地址；其他学校改为各自的主机，并可添加请求参数 */
+	protected String getExamListUrl(List<BasicNameValuePair> params) {
+		return UrlHelper.getExamListUrl();
+	}
+
+	/** 作业模型，其他学校改为各自的模型 */
+	protected Homework newHomework(JSONObject jsonObject) {
+		return new Homework();
 	}
 
 	@Override
@@ -49,7 +59,7 @@ public class HomeworkManager extends BaseHomeworkManager {
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
 
-                entity = new Homework();
+                entity = newHomework(jsonObject);
                 entity.id = ParserJSONUtil.getString("ExerciseId", jsonObject);
                 entity.title = ParserJSONUtil.getString("ExerciseName", jsonObject);
                 entity.startTime = DateUtil.transServerData2Long(ParserJSONUtil.getString("BeginTime", jsonObject));

@@ -80,7 +80,7 @@ public class QuestionParser {
         return result;
     }
 
-    private BaseQuestionOption[] parseQuestionOptions(JSONArray jsonArray) throws Exception {
+    protected BaseQuestionOption[] parseQuestionOptions(JSONArray jsonArray) throws Exception {
         if ( jsonArray == null) {
             return null;
         }

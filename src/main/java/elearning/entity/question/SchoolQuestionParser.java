@@ -60,7 +60,7 @@ public class SchoolQuestionParser extends QuestionParser {
 			q.studentAnswer = ParserJSONUtil.getString("StudentAnswer", item);
 			q.subject = ParserJSONUtil.getString("Title", item);
 			q.answerTips = ParserJSONUtil.getString("Analysis", item);
-			BaseQuestionOption[] options = parseOptions(item.optJSONArray("AnswerList"));
+			BaseQuestionOption[] options = parseQuestionOptions(item.optJSONArray("AnswerList"));
 			if (q instanceof BaseChooseQuestion) {
 				((BaseChooseQuestion) q).options = options;
 				if (q instanceof BaseMultiQuestion)
@@ -78,18 +78,5 @@ public class SchoolQuestionParser extends QuestionParser {
 
 	/** 各学校特有题型的其他字段 */
 	protected void fill(BaseQuestion question, JSONObject item) throws Exception {
-	}
-
-	public static BaseQuestionOption[] parseOptions(JSONArray jsonArray) throws Exception {
-		if (jsonArray == null)
-			return new BaseQuestionOption[0];
-		BaseQuestionOption[] result = new BaseQuestionOption[jsonArray.length()];
-		for (int i = 0; i < result.length; i++) {
-			JSONObject json = jsonArray.getJSONObject(i);
-			result[i] = new BaseQuestionOption();
-			result[i].label = ParserJSONUtil.getString("Code", json).trim();
-			result[i].text = ParserJSONUtil.getString("Content", json);
-		}
-		return result;
 	}
 }

@@ -12,8 +12,6 @@ import elearning.entity.QS_HomeworkContent;
 import elearning.entity.SchoolHomeworkContentManager;
 import elearning.entity.question.SchoolQuestionParser;
 
-import org.json.JSONArray;
-
 /**
  * QS的作业内容：题型11单选，21~23综合，31问答；按题组保存
  */
@@ -46,10 +44,5 @@ public class QSSIM_HomeworkContentManager extends SchoolHomeworkContentManager {
 	@Override
 	protected BaseHomeworkContent newContent() {
 		return new QS_HomeworkContent();
-	}
-
-	@Override
-	protected void setQuestions(BaseHomeworkContent content, JSONArray groups) throws Exception {
-		((QS_HomeworkContent) content).questionSets = toSets(groups);
 	}
 }

@@ -2,7 +2,6 @@ package elearning.scdx.manager;
 
 import android.content.Context;
 
-import elearning.entity.BaseHomework;
 import elearning.entity.SchoolHomeworkManager;
 import elearning.scdx.model.Homework;
 import elearning.util.ParserJSONUtil;
@@ -16,10 +15,9 @@ public class HomeworkManager extends SchoolHomeworkManager {
 	}
 
 	@Override
-	protected BaseHomework newHomework(JSONObject json) {
+	protected elearning.dllg.model.Homework newHomework(JSONObject json) {
 		Homework homework = new Homework();
 		homework.homeworkType = ParserJSONUtil.getString("Category", json);
-		homework.usedTimes = ParserJSONUtil.getInt("UsedTimes", json);
 		homework.highestScore = json.optDouble("MaxGrade", 0);
 		homework.singleScore = json.optDouble("SingleScore", 0);
 		homework.multiScore = json.optDouble("MultiScore", 0);

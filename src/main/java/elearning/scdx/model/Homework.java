@@ -2,14 +2,12 @@ package elearning.scdx.model;
 
 import android.content.Context;
 
-import elearning.entity.BaseHomework;
 import elearning.util.ToastUtil;
 
-public class Homework extends BaseHomework
+public class Homework extends elearning.dllg.model.Homework
 {
 	private static final int MAX = 3;
 	public String homeworkType;
-	public int usedTimes;
 	public boolean hasFinished;
 	public double highestScore;
 	public double singleScore;// 单选题分值
