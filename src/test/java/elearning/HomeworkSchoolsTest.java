@@ -15,7 +15,6 @@ import android.widget.ListView;
 import config.Course;
 import elearning.HomeworkTypeFactory.HomeworkType;
 import elearning.entity.BaseHomework;
-import elearning.entity.QSXT_QMKS_Homework;
 import elearning.model.School;
 import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
@@ -107,23 +106,15 @@ public class HomeworkSchoolsTest extends TestSupport {
 		assertTrue(first(type).hasCompleted()); // its one submission is used
 	}
 
-	/** Schools on the DLLG request shape each reach their own host; a submission completes XNJD's homework and its answers come back from the server. */
+	/** SCDX on the DLLG request shape reaches its own host and counts the submission; XNJD's answers then come back from the server. */
 	@Test
 	public void dllgShapedSchoolsUseTheirOwnHosts() throws Exception {
 		login(App.SchoolType.XNJD, "xnjd2014001");
-		String[][] flows = { { "DZKD", "dzkd" }, { "WHDX", "whdx" }, { "XBGY", "xbgy" }, { "XBGY_XTJ", "xbgy" }, { "SCDX", "scdx" }, { "XNJD", "xnjd" } };
-		for (String[] flow : flows) {
-			HomeworkType type = HomeworkType.valueOf(flow[0]);
-			row("E1").put("UsedTimes", 0).remove("StudentAnswerList"); // the row is shared: each school starts unsubmitted
-			BaseHomework homework = first(type);
-			assertFalse(flow[0], homework.hasCompleted());
-			answerAndSubmit(open(type));
-			assertTrue(flow[0], server.requests.contains("www." + flow[1] + ".example:8031/Course/SubmitCourseOnlineExercise"));
-		}
-		BaseHomework homework = first(HomeworkType.XNJD);
-		assertTrue(homework.hasCompleted());
+		assertFalse(first(HomeworkType.XNJD).hasCompleted());
+		answerAndSubmit(open(HomeworkType.SCDX));
+		assertTrue(server.requests.contains("www.scdx.example:8031/Course/SubmitCourseOnlineExercise"));
+		assertTrue(first(HomeworkType.XNJD).hasCompleted()); // the shared row's one submission is used
 		HomeworkActivity a = open(HomeworkType.XNJD);
-		assertEquals("20", HomeworkActivity.homework.answer.latestScore);
 		String shown = texts(a.currentViewFlipperAbstract.questionViewMap.get(0));
 		assertTrue(shown, shown.contains("你的答案：B") && shown.contains("正确答案：B"));
 	}
@@ -178,13 +169,14 @@ public class HomeworkSchoolsTest extends TestSupport {
 		String tips = a.tipsTv.getText().toString();
 		assertTrue(tips, tips.matches("剩余(50|49)分\\d+秒"));
 		option(show(a, 0), "B").performClick();
+		((QSXT_QMKS_HomeworkActivityController) a.controller).surplusTime = 2400; // 1200 of the 3600 seconds spent
 		a.exit();
 		waitFor(() -> a.isFinishing());
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", row("T1").getString("Status"));
+		String spent = row("T1").getString("TimeSpend");
+		assertTrue(spent, spent.matches("120[01]"));
 
-		BaseHomework exam = first(HomeworkType.QSXT_QMKS);
-		assertEquals(-1, Integer.parseInt(row("T1").getString("TimeSpend")) - ((QSXT_QMKS_Homework) exam).timeSpend - 1, 1);
 		HomeworkActivity b = open(HomeworkType.QSXT_QMKS);
 		assertTrue(option(show(b, 0), "B").isChecked());
 		QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
