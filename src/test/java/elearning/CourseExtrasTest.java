@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
-import config.Course;
 import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
 import elearning.view.Page;
@@ -21,6 +20,7 @@ import elearning.view.page.PostPage;
 import elearning.view.page.QingShuHeplerPage;
 import elearning.view.page.TextPage;
 import elearning.view.page.ServerListPage;
+import elearning.view.page.component.ImgTextBtn;
 import elearning.view.page.work.MyEduWorkItemPage;
 
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class CourseExtrasTest extends TestSupport {
 		Page menu = a.currentPage;
 		String[] entries = { "在线成绩", "在线成绩", "课程讨论", "课程讨论", "课程课件", "课件", "资料下载", "资料下载", "课程评估", "课程评估" };
 		for (int i = 0; i < entries.length; i += 2) {
-			find(menu, entries[i]).performClick();
+			find(menu, ImgTextBtn.class, entries[i]).performClick();
 			Page page = a.currentPage;
 			assertEquals(entries[i + 1], page.titleBarStyle.centerElementBody);
 			if (page instanceof ServerListPage)
@@ -79,7 +79,7 @@ public class CourseExtrasTest extends TestSupport {
 	public void helperPages() throws Exception {
 		QingShuHelperActivity q = Robolectric.buildActivity(QingShuHelperActivity.class).setup().get();
 		assertTrue(q.currentPage instanceof QingShuHeplerPage);
-		find(q.currentPage, "帮助").performClick();
+		find(q.currentPage, ImgTextBtn.class, "帮助").performClick();
 		TextPage help = (TextPage) q.currentPage;
 		waitFor(() -> help.textView.getText().toString().startsWith("课程助手使用帮助"));
 	}
@@ -108,7 +108,7 @@ public class CourseExtrasTest extends TestSupport {
 		a.openNewPage(5071);
 		assertEquals("english_words.txt", rows(loaded(a, 1)).get(0).getString("Title"));
 		a.openNewPage(505);
-		ListView exams = HomeworkXncjTest.find(a.currentPage, ListView.class, "");
+		ListView exams = find(a.currentPage, ListView.class, "");
 		waitFor(() -> exams.getCount() - exams.getHeaderViewsCount() - exams.getFooterViewsCount() == 1);
 	}
 

@@ -12,20 +12,16 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import config.CourseFactory;
 import config.Resource;
 import config.ResourceFactory;
 import elearning.entity.Branch;
-import elearning.entity.UserManager;
 import elearning.page.OnlineResourcePage;
 import elearning.util.GotoCommand;
-import elearning.util.cache.UserReqCache;
 import elearning.util.download.DownloadUtil;
 import elearning.util.download.FileUtil;
-import elearning.view.LaunchingControler;
 import elearning.view.page.CoursePage;
 import elearning.view.page.CourseSchedulePage;
 import elearning.view.page.CourseStudyAnalysisPage;
@@ -80,34 +76,12 @@ public class CoursesTest extends TestSupport {
 		return out;
 	}
 
-	static String texts(View root) {
-		StringBuilder sb = new StringBuilder();
-		for (TextView t : views(root, TextView.class, new ArrayList<TextView>()))
-			sb.append(t.getText()).append('|');
-		return sb.toString();
-	}
-
-	/** The course tab (MainActivity's tab 1), its list loaded. */
-	private ListView login(String id, String password) throws Exception {
-		App.init(app);
-		App.setUser(app, new UserManager(app).getFromNetwork(id, password));
-		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
-		courses = (MyCourseActivity) Robolectric.buildActivity(MainActivity.class).setup().get().getCurrentActivity();
+	/** The course tab (MainActivity's tab 1), its list read. */
+	private ListView courseList(String id) throws Exception {
+		login(App.SchoolType.XNCJ, id);
+		courses = courseTab();
 		assertTrue(courses.currentPage instanceof MyCoursePage);
-		final ListView list = views(courses.currentPage, ListView.class, new ArrayList<ListView>()).get(0);
-		waitFor(() -> list.getAdapter() != null);
-		return list;
-	}
-
-	private void pickCourse(ListView list, int position) throws Exception {
-		list.performItemClick(null, position, position);
-		waitFor(() -> courses.currentPage instanceof CoursePage);
-	}
-
-	private void openMenu(String text) {
-		for (ImgTextBtn b : views(courses.currentPage, ImgTextBtn.class, new ArrayList<ImgTextBtn>()))
-			if (texts(b).contains(text + "|"))
-				b.performClick();
+		return find(courses.currentPage, ListView.class, "");
 	}
 
 	/** Taps a branch of the shown tree (the tap throttle of GotoCommand reset first). */
@@ -129,17 +103,18 @@ public class CoursesTest extends TestSupport {
 
 	private Intent downloadAndOpen(final String title) throws Exception {
 		tap(title);
-		waitFor(() -> texts(courses.currentPage).contains(title + "|已下载"));
+		waitFor(() -> texts(courses.currentPage).contains(title + "\n已下载"));
 		tap(title);
 		return started();
 	}
 
 	@Test
 	public void courseListPickMenuAndCardReload() throws Exception {
-		ListView list = login("xncj2014001", "xncj001");
+		ListView list = courseList("xncj2014001");
 		assertEquals(2, list.getCount());
 		assertEquals("会计学原理", list.getItemAtPosition(0));
-		pickCourse(list, 0);
+		list.performItemClick(null, 0, 0);
+		waitFor(() -> courses.currentPage instanceof CoursePage);
 		assertEquals("C001", App.currentCourse.id);
 		assertEquals("ch1_1", CoursePage.patchs.get(0).contentId);
 		String menu = texts(courses.currentPage);
@@ -156,23 +131,23 @@ public class CoursesTest extends TestSupport {
 
 	@Test
 	public void noCoursesAndCourseWithoutConfiguration() throws Exception {
-		assertEquals(0, login("zgny2014001", "zgny001").getCount());
+		assertEquals(0, courseList("zgny2014001").getCount());
 		assertTrue(texts(courses.currentPage).contains("暂无课程"));
 
-		login("xncj2014001", "xncj001").performItemClick(null, 1, 1); // the server has no configuration of C002
+		courseList("xncj2014001").performItemClick(null, 1, 1); // the server has no configuration of C002
 		waitFor(() -> "课程资料加载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(courses.currentPage instanceof MyCoursePage);
 	}
 
 	@Test
 	public void analysisTreeDownloadsAndOpensEachType() throws Exception {
-		pickCourse(login("xncj2014001", "xncj001"), 0);
-		openMenu("课件学习");
+		courseList("xncj2014001");
+		openMenu(courses, "课件学习");
 		waitFor(() -> courses.currentPage instanceof CourseStudyAnalysisPage);
 		assertEquals("课件学习", courses.currentPage.title);
 		tap("第一章 总论");
 		tap("第二章 会计科目");
-		assertTrue(texts(courses.currentPage).contains("1.1 会计的概念|未下载"));
+		assertTrue(texts(courses.currentPage).contains("1.1 会计的概念\n未下载"));
 
 		Intent html = downloadAndOpen("1.1 会计的概念");
 		assertEquals(HtmlPlayer.class.getName(), html.getComponent().getClassName());
@@ -181,8 +156,7 @@ public class CoursesTest extends TestSupport {
 		Intent video = downloadAndOpen("1.2 会计要素讲解");
 		assertEquals(SlidePlayer.class.getName(), video.getComponent().getClassName());
 		final SlidePlayer slides = Robolectric.buildActivity(SlidePlayer.class, video).setup().get();
-		waitFor(() -> !views(slides.findViewById(com.feifanuniv.elearningmain.R.id.player_container), VideoView.class,
-				new ArrayList<VideoView>()).isEmpty());
+		waitFor(() -> find(slides.findViewById(com.feifanuniv.elearningmain.R.id.player_container), VideoView.class, "") != null);
 		Intent pdf = downloadAndOpen("2.1 会计科目表");
 		assertEquals(ViewerActivity.class.getName(), pdf.getComponent().getClassName());
 		assertTrue(pdf.getData().getPath().endsWith(".pdf"));
@@ -206,7 +180,7 @@ public class CoursesTest extends TestSupport {
 		// a file the server does not have
 		tap("2.5 补充阅读");
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(texts(courses.currentPage).contains("2.5 补充阅读|未下载"));
+		assertTrue(texts(courses.currentPage).contains("2.5 补充阅读\n未下载"));
 
 		// an exam opens the course's homework list in the same tab
 		tap("2.4 随堂测验");
@@ -215,8 +189,8 @@ public class CoursesTest extends TestSupport {
 
 	@Test
 	public void onlineCoursewareListOpensAndRefreshes() throws Exception {
-		pickCourse(login("xncj2014001", "xncj001"), 0);
-		openMenu("在线课件");
+		courseList("xncj2014001");
+		openMenu(courses, "在线课件");
 		waitFor(() -> courses.currentPage instanceof OnlineResourcePage
 				&& texts(courses.currentPage).contains("教学大纲"));
 		tap("第一讲 课程导学");
@@ -250,8 +224,8 @@ public class CoursesTest extends TestSupport {
 
 	@Test
 	public void studyRecordsKeptUploadedAndSummedPerCourse() throws Exception {
-		pickCourse(login("xncj2014001", "xncj001"), 0);
-		openMenu("课件学习");
+		courseList("xncj2014001");
+		openMenu(courses, "课件学习");
 		waitFor(() -> courses.currentPage instanceof CourseStudyAnalysisPage);
 		tap("第一章 总论");
 		Intent html = downloadAndOpen("1.1 会计的概念");
@@ -265,9 +239,9 @@ public class CoursesTest extends TestSupport {
 				>= records.get(0).startTime + 1000);
 
 		courses.goBackPage();
-		openMenu("学习进度");
+		find(courses.currentPage, ImgTextBtn.class, "学习进度").performClick();
 		waitFor(() -> courses.currentPage instanceof CourseSchedulePage
-				&& texts(courses.currentPage).contains("课件学习：10 分钟|在线课件：0 分钟|合计：10 分钟"));
+				&& texts(courses.currentPage).contains("课件学习：10 分钟\n在线课件：0 分钟\n合计：10 分钟"));
 		assertEquals(2, server.rows("study_records").size());
 		assertEquals("ch1_1_v3", server.rows("study_records").get(1).getString("Nid"));
 		assertTrue(DatabaseAction.getInstance(courses).getURecordsByCouseId("C001").isEmpty());

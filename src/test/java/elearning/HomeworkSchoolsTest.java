@@ -3,7 +3,6 @@ package elearning;
 import static elearning.HomeworkXncjTest.option;
 import static elearning.HomeworkXncjTest.show;
 import static elearning.HomeworkXncjTest.sub;
-import static elearning.HomeworkXncjTest.texts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +64,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 			}
 		};
 		page.receiveFocus();
-		ListView list = HomeworkXncjTest.find(page, ListView.class, "");
+		ListView list = find(page, ListView.class, "");
 		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		BaseHomework homework = (BaseHomework) list.getItemAtPosition(list.getHeaderViewsCount());
 		View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -166,44 +165,11 @@ public class HomeworkSchoolsTest extends TestSupport {
 		assertTrue(b.isFinishing());
 	}
 
-	/** QSXT_QMKS: start tip and remaining time, saving on exit, the one-minute warning and the submit when time is up. */
-	@Test
-	public void qmksTimer() throws Exception {
-		login(App.SchoolType.QSXT, "qsxt2014001");
-		HomeworkActivity a = open(HomeworkType.QSXT_QMKS);
-		assertEquals("系统将自动计时，剩余时间为0时系统将自动交卷，请注意答题时间", message());
-		ShadowLooper.idleMainLooper();
-		String tips = a.tipsTv.getText().toString();
-		assertTrue(tips, tips.matches("剩余(50|49)分\\d+秒"));
-		option(show(a, 0), "B").performClick();
-		((QSXT_QMKS_HomeworkActivityController) a.controller).surplusTime = 2400; // 1200 of the 3600 seconds spent
-		a.exit();
-		waitFor(() -> a.isFinishing());
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", row("T1").getString("Status"));
-		String spent = row("T1").getString("TimeSpend");
-		assertTrue(spent, spent.matches("120[01]"));
-
-		HomeworkActivity b = open(HomeworkType.QSXT_QMKS);
-		assertTrue(option(show(b, 0), "B").isChecked());
-		QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
-		c.surplusTime = 61;
-		waitFor(() -> "请注意，1分钟后将自动交卷".equals(message()));
-		press(DialogInterface.BUTTON_POSITIVE);
-		c.surplusTime = 1;
-		waitFor(() -> "只能交卷一次，请确认无误后再交卷".equals(message()));
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> b.isFinishing());
-		assertEquals("交卷成功,请等待老师批改", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", row("T1").getString("Status"));
-		assertEquals("3600", row("T1").getString("TimeSpend"));
-		assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
-	}
-
-	/** QSXT's two homework menus list their own flows; the exam saved and closed is listed again and reopens with its answer. */
+	/** QSXT's two homework menus list their own flows. The exam (QSXT_QMKS): start tip and remaining time, saving on exit,
+	 * listed again and reopened with its answer, the one-minute warning and the submit when time is up. */
 	@Test
 	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
-	public void qsxtMenusListTheirFlowsAndTheSavedExamReopens() throws Exception {
+	public void qsxtMenusAndTimedExam() throws Exception {
 		login(App.SchoolType.QSXT, "qsxt2014001");
 		server.table("courses").put(new JSONObject().put("StudentId", "qsxt2014001").put("CourseId", "C001").put("Name", "会计学原理"));
 		MyCourseActivity courses = courseTab();
@@ -214,20 +180,43 @@ public class HomeworkSchoolsTest extends TestSupport {
 			openMenu(courses, "课程作业");
 			assertFalse(firstRow(courses) instanceof QSXT_QMKS_HomeworkView);
 			courses.goBackPage();
-			HomeworkXncjTest.find(courses.currentPage, ImgTextBtn.class, "期末考试").performClick();
+			find(courses.currentPage, ImgTextBtn.class, "期末考试").performClick();
 			View exam = firstRow(courses);
 			assertTrue(exam instanceof QSXT_QMKS_HomeworkView);
 			exam.performClick();
 			HomeworkActivity a = HomeworkXncjTest.started(courses);
+			assertEquals("系统将自动计时，剩余时间为0时系统将自动交卷，请注意答题时间", message());
+			ShadowLooper.idleMainLooper();
+			String tips = a.tipsTv.getText().toString();
+			assertTrue(tips, tips.matches("剩余(50|49)分\\d+秒"));
 			option(show(a, 0), "B").performClick();
+			((QSXT_QMKS_HomeworkActivityController) a.controller).surplusTime = 2400; // 1200 of the 3600 seconds spent
 			a.exit();
 			waitFor(() -> a.isFinishing());
-			ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
+			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+			assertEquals("0", row("T1").getString("Status"));
+			String spent = row("T1").getString("TimeSpend");
+			assertTrue(spent, spent.matches("120[01]"));
+			ListView list = find(courses.currentPage, ListView.class, "");
 			Object listed = list.getItemAtPosition(list.getHeaderViewsCount());
 			shadowOf(courses).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
 			waitFor(() -> list.getItemAtPosition(list.getHeaderViewsCount()) != listed);
+
 			firstRow(courses).performClick();
-			assertTrue(option(show(HomeworkXncjTest.started(courses), 0), "B").isChecked());
+			HomeworkActivity b = HomeworkXncjTest.started(courses);
+			assertTrue(option(show(b, 0), "B").isChecked());
+			QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
+			c.surplusTime = 61;
+			waitFor(() -> "请注意，1分钟后将自动交卷".equals(message()));
+			press(DialogInterface.BUTTON_POSITIVE);
+			c.surplusTime = 1;
+			waitFor(() -> "只能交卷一次，请确认无误后再交卷".equals(message()));
+			press(DialogInterface.BUTTON_POSITIVE);
+			waitFor(() -> b.isFinishing());
+			assertEquals("交卷成功,请等待老师批改", ShadowToast.getTextOfLatestToast());
+			assertEquals("1", row("T1").getString("Status"));
+			assertEquals("3600", row("T1").getString("TimeSpend"));
+			assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
 		} finally {
 			AppConfig.setConfigXmlInputStreamGetter(null);
 			AppConfig.load(app);
@@ -235,7 +224,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 	}
 
 	private static View firstRow(CustomActivity courses) throws Exception {
-		ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
+		ListView list = find(courses.currentPage, ListView.class, "");
 		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}

@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -77,17 +75,6 @@ public class HomeworkXncjTest extends TestSupport {
 		return (CompoundButton) view.findViewWithTag(tag);
 	}
 
-	static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && texts(root).contains(text))
-			return type.cast(root);
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T found = find(((ViewGroup) root).getChildAt(i), type, text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static HomeworkActivity started(android.app.Activity from) throws Exception {
 		Intent[] intent = new Intent[1];
 		String name = HomeworkActivity.class.getName();
@@ -143,15 +130,6 @@ public class HomeworkXncjTest extends TestSupport {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(courses).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
 		waitFor(() -> texts(homeworks.getAdapter().getView(homeworks.getHeaderViewsCount(), null, homeworks)).contains("得分：20"));
-	}
-
-	static String texts(View view) {
-		if (view instanceof TextView)
-			return ((TextView) view).getText() + "\n";
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			text.append(texts(((ViewGroup) view).getChildAt(i)));
-		return text.toString();
 	}
 
 	/** Each question type is cached as soon as it is answered and shown again on reopening. */

@@ -61,25 +61,8 @@ public class MainTest extends TestSupport {
 		return consumed;
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof ImgTextBtn && v.isShown()) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
-					return v;
-				}
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	private void click(String text) {
-		find(tab().currentPage, text).performClick();
+		find(tab().currentPage, ImgTextBtn.class, text).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -100,7 +83,7 @@ public class MainTest extends TestSupport {
 		// drill-down in the menu hides the tabs; Back climbs back
 		click("学习助手");
 		assertEquals("学习助手", title());
-		assertNotNull(find(root, "教学资源"));
+		assertNotNull(find(root, ImgTextBtn.class, "教学资源"));
 		assertEquals(View.GONE, tabs.getVisibility());
 		assertTrue(back());
 		assertEquals("更多", title());

@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -48,18 +45,6 @@ public class MorePagesTest extends TestSupport {
 		login(App.SchoolType.XNCJ, "xncj2014001");
 	}
 
-	/** the menu entry showing text */
-	static View find(View view, String text) {
-		if (view instanceof ImgTextBtn && text.equals(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	static ServerListPage loaded(CustomActivity a, int rows) throws Exception {
 		waitFor(() -> a.currentPage instanceof ServerListPage && rows(a.currentPage).size() == rows);
 		return (ServerListPage) a.currentPage;
@@ -85,14 +70,14 @@ public class MorePagesTest extends TestSupport {
 		App.setCollegeUrl("edu.zalteno.xncj");
 		MoreActivity a = more();
 		MorePage menu = (MorePage) a.currentPage;
-		find(menu, "学习助手").performClick();
-		assertNotNull(find(menu, "已下载资源"));
+		find(menu, ImgTextBtn.class, "学习助手").performClick();
+		assertNotNull(find(menu, ImgTextBtn.class, "已下载资源"));
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		for (ImgTextBtnInfo info : AppConfig.getMenu(app, 801)) {
 			for (ImgTextBtnInfo item : info.Childs == null ? new ImgTextBtnInfo[] { info } : info.Childs) {
-				find(menu, info.Text).performClick();
+				find(menu, ImgTextBtn.class, info.Text).performClick();
 				if (info.Childs != null)
-					find(menu, item.Text).performClick();
+					find(menu, ImgTextBtn.class, item.Text).performClick();
 				Page page = a.currentPage;
 				assertNotSame(item.Text, menu, page);
 				assertTrue(item.Text, page.titleBarStyle.centerElementBody.length() > 0);
@@ -121,7 +106,7 @@ public class MorePagesTest extends TestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.openActivity(MainActivity.FLAG_MORE);
 		CustomActivity a = (CustomActivity) main.getLocalActivityManager().getActivity(String.valueOf(MainActivity.FLAG_MORE));
-		find(a.currentPage, "设置").performClick();
+		find(a.currentPage, ImgTextBtn.class, "设置").performClick();
 		SettingPage setting = (SettingPage) a.currentPage;
 		assertTrue(setting.wifiOnly.isChecked());
 		setting.wifiOnly.performClick();

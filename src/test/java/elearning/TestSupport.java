@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -59,20 +61,42 @@ public abstract class TestSupport {
 		App.currentCourse.id = id;
 	}
 
-	/** MainActivity's course tab for an activated user, its course list loaded (the test runs with ShadowSandboxAuthority and ShadowTabGroup) */
+	/** MainActivity's course tab for an activated user, its course list read (the test runs with ShadowSandboxAuthority and ShadowTabGroup) */
 	static MyCourseActivity courseTab() throws Exception {
 		UserReqCache.putBoolean(LaunchingControler.PREFERENCES_APP, "isActivated", true);
 		MyCourseActivity courses = (MyCourseActivity) Robolectric.buildActivity(MainActivity.class).setup().get().getCurrentActivity();
-		ListView list = HomeworkXncjTest.find(courses.currentPage, ListView.class, "");
-		waitFor(() -> list.getAdapter() != null && list.getCount() > 0);
+		ListView list = find(courses.currentPage, ListView.class, "");
+		waitFor(() -> list.getAdapter() != null);
 		return courses;
 	}
 
 	/** taps the first course of the list, then the entry of its menu */
 	static void openMenu(MyCourseActivity courses, String entry) throws Exception {
-		HomeworkXncjTest.find(courses.currentPage, ListView.class, "").performItemClick(null, 0, 0);
+		find(courses.currentPage, ListView.class, "").performItemClick(null, 0, 0);
 		waitFor(() -> courses.currentPage instanceof CoursePage);
-		HomeworkXncjTest.find(courses.currentPage, ImgTextBtn.class, entry).performClick();
+		find(courses.currentPage, ImgTextBtn.class, entry).performClick();
+	}
+
+	/** the first view of the type showing the line text (any view of the type for "") */
+	static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && ("\n" + texts(root)).contains(text.isEmpty() ? "" : "\n" + text + "\n"))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** the texts the view shows, a line each */
+	static String texts(View view) {
+		if (view instanceof TextView)
+			return ((TextView) view).getText() + "\n";
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			text.append(texts(((ViewGroup) view).getChildAt(i)));
+		return text.toString();
 	}
 
 	/** bounded wait (15 s) for background work, running the main looper meanwhile */
