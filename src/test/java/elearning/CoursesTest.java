@@ -89,12 +89,13 @@ public class CoursesTest extends TestSupport {
 		java.lang.reflect.Field f = GotoCommand.class.getDeclaredField("firstTime");
 		f.setAccessible(true);
 		f.set(null, 0L);
-		for (View row : views(courses.currentPage, View.class, new ArrayList<View>()))
-			if (row.getTag() instanceof Branch && title.equals(((Branch) row.getTag()).title)) {
-				row.performClick();
-				return;
-			}
-		throw new AssertionError("no branch " + title);
+		tapSoon(title);
+	}
+
+	/** Taps a branch of the shown tree, the throttle as the last tap left it. */
+	private void tapSoon(String title) {
+		views(courses.currentPage, View.class, new ArrayList<View>()).stream()
+				.filter(v -> v.getTag() instanceof Branch && title.equals(((Branch) v.getTag()).title)).findFirst().get().performClick();
 	}
 
 	private Intent started() {
@@ -168,9 +169,7 @@ public class CoursesTest extends TestSupport {
 		// taps within a second of the last open are dropped
 		tap("1.1 会计的概念");
 		assertNotNull(started());
-		views(courses.currentPage, View.class, new ArrayList<View>()).stream()
-				.filter(v -> v.getTag() instanceof Branch && "1.1 会计的概念".equals(((Branch) v.getTag()).title))
-				.findFirst().get().performClick();
+		tapSoon("1.1 会计的概念");
 		assertNull(started());
 
 		// several resources: a chooser

@@ -64,10 +64,9 @@ public class HomeworkSchoolsTest extends TestSupport {
 			}
 		};
 		page.receiveFocus();
+		View item = firstRow(page);
 		ListView list = find(page, ListView.class, "");
-		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		BaseHomework homework = (BaseHomework) list.getItemAtPosition(list.getHeaderViewsCount());
-		View item = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		if (item instanceof AutoloadHomeworkView)
 			waitFor(() -> homework.content != null);
 		item.performClick();
@@ -178,10 +177,10 @@ public class HomeworkSchoolsTest extends TestSupport {
 		try {
 			AppConfig.load(app);
 			openMenu(courses, "课程作业");
-			assertFalse(firstRow(courses) instanceof QSXT_QMKS_HomeworkView);
+			assertFalse(firstRow(courses.currentPage) instanceof QSXT_QMKS_HomeworkView);
 			courses.goBackPage();
 			find(courses.currentPage, ImgTextBtn.class, "期末考试").performClick();
-			View exam = firstRow(courses);
+			View exam = firstRow(courses.currentPage);
 			assertTrue(exam instanceof QSXT_QMKS_HomeworkView);
 			exam.performClick();
 			HomeworkActivity a = HomeworkXncjTest.started(courses);
@@ -202,7 +201,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 			shadowOf(courses).receiveResult(a.getIntent(), Activity.RESULT_CANCELED, null);
 			waitFor(() -> list.getItemAtPosition(list.getHeaderViewsCount()) != listed);
 
-			firstRow(courses).performClick();
+			firstRow(courses.currentPage).performClick();
 			HomeworkActivity b = HomeworkXncjTest.started(courses);
 			assertTrue(option(show(b, 0), "B").isChecked());
 			QSXT_QMKS_HomeworkActivityController c = (QSXT_QMKS_HomeworkActivityController) b.controller;
@@ -223,8 +222,8 @@ public class HomeworkSchoolsTest extends TestSupport {
 		}
 	}
 
-	private static View firstRow(CustomActivity courses) throws Exception {
-		ListView list = find(courses.currentPage, ListView.class, "");
+	private static View firstRow(View page) throws Exception {
+		ListView list = find(page, ListView.class, "");
 		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}

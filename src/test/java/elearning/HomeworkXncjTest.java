@@ -83,13 +83,6 @@ public class HomeworkXncjTest extends TestSupport {
 		return Robolectric.buildActivity(HomeworkActivity.class, intent[0]).setup().get();
 	}
 
-	private int detailRequests() {
-		int n = 0;
-		for (String r : new ArrayList<String>(server.requests))
-			n += r.endsWith("/GetCourseOnlineExerciseDetail") ? 1 : 0;
-		return n;
-	}
-
 	/** J7: course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers → Back: the list shows the score. */
 	@Test
 	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
@@ -113,7 +106,7 @@ public class HomeworkXncjTest extends TestSupport {
 		// reopened: the kept copy matches the list's submit time, so it is not fetched again
 		item.performClick();
 		a = started(courses);
-		assertEquals(1, detailRequests());
+		assertEquals(1, Collections.frequency(server.requests, "www.online-school.example:18888/Course/GetCourseOnlineExerciseDetail"));
 		assertTrue(option(show(a, 0), "B").isChecked());
 
 		a.findViewById(R.id.right_text).performClick();

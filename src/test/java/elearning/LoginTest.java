@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** J2-J4: login, activation (always refused by the licence server), school chooser and labels. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
@@ -95,6 +97,9 @@ public class LoginTest extends TestSupport {
 		assertTrue(login(a, "W100000000000001", "123456").startsWith("该帐号已停用"));
 		assertEquals("学号或密码错误，请重新输入", login(a, "xncj2014001", "wrong"));
 		assertNull(App.user);
+		server.stop(); // online, the server unreachable: the screen's own message
+		assertEquals("登录失败", login(a, "xncj2014001", "xncj001"));
+		server = StubServer.start();
 
 		login(a, "xncj2014001", "xncj001");
 		assertEquals("吴敏", App.user.getName());

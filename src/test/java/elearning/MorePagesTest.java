@@ -3,7 +3,6 @@ package elearning;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -70,9 +69,6 @@ public class MorePagesTest extends TestSupport {
 		App.setCollegeUrl("edu.zalteno.xncj");
 		MoreActivity a = more();
 		MorePage menu = (MorePage) a.currentPage;
-		find(menu, ImgTextBtn.class, "学习助手").performClick();
-		assertNotNull(find(menu, ImgTextBtn.class, "已下载资源"));
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		for (ImgTextBtnInfo info : AppConfig.getMenu(app, 801)) {
 			for (ImgTextBtnInfo item : info.Childs == null ? new ImgTextBtnInfo[] { info } : info.Childs) {
 				find(menu, ImgTextBtn.class, info.Text).performClick();

@@ -19,6 +19,7 @@ import elearning.entity.User;
 import elearning.page.PushMessageDetailPage;
 import elearning.page.PushMessagePage;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -46,20 +47,13 @@ public class PushMessageTest extends TestSupport {
 		MainActivity.instance = null;
 	}
 
-	private int polls() {
-		int n = 0;
-		for (String r : server.requests.toArray(new String[0]))
-			if (r.equals(POLL)) n++;
-		return n;
-	}
-
 	@Test
 	public void pollStoresAndNotifiesOnceAndNotificationOpensDetailMarkedRead() throws Exception {
 		login(App.SchoolType.XNCJ, "xncj2014001");
 		DataService service = Robolectric.buildService(DataService.class).create().get();
 		waitFor(() -> shadowOf(nm).size() == 2);
 		service.new PollingTask().run();
-		assertEquals(2, polls());
+		assertEquals(2, Collections.frequency(server.requests, POLL));
 		assertEquals(2, shadowOf(nm).size());
 		List<LineMessage> stored = new LineMessageDBUtil(app).list();
 		assertEquals(12, stored.get(0).id);
@@ -101,7 +95,7 @@ public class PushMessageTest extends TestSupport {
 	public void noUserOrOfflineStoresNothing() throws Exception {
 		DataService service = Robolectric.buildService(DataService.class).create().get();
 		service.new PollingTask().run();
-		assertEquals(0, polls());
+		assertEquals(0, Collections.frequency(server.requests, POLL));
 
 		System.setProperty("http.proxyPort", "9");
 		App.user = new User("xncj2014001", "xncj001", new JSONObject());
