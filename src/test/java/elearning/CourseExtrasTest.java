@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -100,22 +98,17 @@ public class CourseExtrasTest extends TestSupport {
 		loaded(a, 0);
 		a.openNewPage(504);
 		ServerListPage list = loaded(a, 2);
-		assertEquals("未下载", info(list, 0));
+		ListView shown = list.findViewById(R.id.basic_listview);
+		assertTrue(texts(shown.getAdapter().getView(1, null, shown)).endsWith("\n未下载\n"));
 		click(list, 0);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals("english_words.txt", shadowOf(app).getNextStartedActivity().getData().getLastPathSegment());
-		assertEquals("已下载", info(list, 0));
+		assertTrue(texts(shown.getAdapter().getView(1, null, shown)).endsWith("\n已下载\n"));
 		a.openNewPage(5071);
 		assertEquals("english_words.txt", rows(loaded(a, 1)).get(0).getString("Title"));
 		a.openNewPage(505);
 		ListView exams = find(a.currentPage, ListView.class, "");
 		waitFor(() -> exams.getCount() - exams.getHeaderViewsCount() - exams.getFooterViewsCount() == 1);
-	}
-
-	/** the info line of a list row */
-	static String info(ServerListPage page, int row) {
-		ListView list = page.findViewById(R.id.basic_listview);
-		return ((TextView) ((ViewGroup) list.getAdapter().getView(row + 1, null, list)).getChildAt(1)).getText().toString();
 	}
 
 	/** Discussion: list, detail with replies; a reply is stored for the picked discussion. */

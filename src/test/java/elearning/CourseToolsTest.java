@@ -103,7 +103,7 @@ public class CourseToolsTest extends TestSupport {
 		MyCourseActivity courses = courseTab();
 		openMenu(courses, "问卷调查");
 		MainActivity main = courses.mainActivity;
-		assertEquals("问卷调查", ((TextView) main.findViewById(R.id.center_element)).getText().toString());
+		assertEquals("问卷调查", text(main, R.id.center_element));
 		View submit = main.findViewById(R.id.right_img);
 		assertEquals(View.VISIBLE, submit.getVisibility());
 		final LinearLayout items = courses.currentPage.findViewById(R.id.survey_item);

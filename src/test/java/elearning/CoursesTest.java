@@ -64,7 +64,6 @@ public class CoursesTest extends TestSupport {
 		}
 		DownloadUtil.destory();
 		FileUtil.deleteFile(new File(ResourceFactory.BASE_PATH_ON_SDCARD));
-		App.setSchoolType(App.SchoolType.XNCJ);
 	}
 
 	static <T extends View> List<T> views(View root, Class<T> type, List<T> out) {

@@ -74,10 +74,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 	}
 
 	private JSONObject row(String id) {
-		for (JSONObject row : server.rows("school_exercises"))
-			if (row.optString("ExerciseId").equals(id))
-				return row;
-		return null;
+		return server.rows("school_exercises").stream().filter(r -> r.optString("ExerciseId").equals(id)).findFirst().get();
 	}
 
 	private void answerAndSubmit(HomeworkActivity a) throws Exception {

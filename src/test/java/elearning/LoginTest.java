@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -61,10 +60,6 @@ public class LoginTest extends TestSupport {
 		f.setAccessible(true);
 		f.set(null, null);
 		App.user = null;
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String toast() {

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.feifanuniv.elearningmain.R;
 
@@ -51,14 +50,14 @@ public class MainTest extends TestSupport {
 		return (CustomActivity) main.getCurrentActivity();
 	}
 
-	private String title() {
-		return ((TextView) main.findViewById(R.id.center_element)).getText().toString();
-	}
-
 	private boolean back() {
 		boolean consumed = main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowLooper.idleMainLooper();
 		return consumed;
+	}
+
+	private String title() {
+		return text(main, R.id.center_element);
 	}
 
 	private void click(String text) {

@@ -89,6 +89,10 @@ public abstract class TestSupport {
 		return null;
 	}
 
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/** the texts the view shows, a line each */
 	static String texts(View view) {
 		if (view instanceof TextView)
