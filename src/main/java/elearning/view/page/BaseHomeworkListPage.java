@@ -37,7 +37,6 @@ public class BaseHomeworkListPage extends Page {
 	protected List<BaseHomework> homeworks = new ArrayList<BaseHomework>();
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private TextView emptyTv;
-	private String courseId;
 	private AsynCallback loadCallback;
 
 	public BaseHomeworkListPage(CustomActivity customActivity) {
@@ -46,7 +45,8 @@ public class BaseHomeworkListPage extends Page {
 		ImgTextBtnInfo menuItem = getMenuItem();
 		title = menuItem == null || menuItem.Text == null ? "作业" : menuItem.Text;
 		titleBarStyle = new TitleBarStyle(title);
-		initDataComponent();
+		dataComponent = new HomeworkDataComponent(customActivity, getHomeworkType(),
+				App.currentCourse == null ? "" : App.currentCourse.id);
 		listView = new CustomPagingListView(customActivity, null);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new CustomPagingListView.OnUpdateListener() {
@@ -66,11 +66,6 @@ public class BaseHomeworkListPage extends Page {
 		LayoutParams params = new LayoutParams(-2, -2);
 		params.addRule(CENTER_IN_PARENT);
 		addView(emptyTv, params);
-	}
-
-	private void initDataComponent() {
-		courseId = App.currentCourse == null ? "" : App.currentCourse.id;
-		dataComponent = new HomeworkDataComponent(customActivity, getHomeworkType(), courseId);
 	}
 
 	private ImgTextBtnInfo getMenuItem() {

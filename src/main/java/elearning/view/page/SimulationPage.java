@@ -26,11 +26,4 @@ public class SimulationPage extends BaseHomeworkListPage {
 	protected HomeworkTypeFactory.HomeworkType getHomeworkType() {
 		return creatingFlag == 0 ? HomeworkTypeFactory.HomeworkType.QSSIM_EN : HomeworkTypeFactory.HomeworkType.QSSIM_PC;
 	}
-
-	@Override
-	public void receiveFocus() {
-		// Not tied to the current course: only reload.
-		updateTitleBar();
-		load();
-	}
 }
