@@ -44,12 +44,14 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	 */
 	public BaseHomeworkManager getHomeworkManager() {
 		try {
-			// The list manager is cached after it is first created. If creation fails, null is
-			// returned silently and creation is tried again on the next call.
+			// The list manager is cached after it is first created. If creation fails, the failure
+			// is printed, null is returned and creation is tried again on the next call.
 			if (homeworkManager == null) {
 				homeworkManager = (BaseHomeworkManager) homeworkType.homeworkManagerClass.getConstructor(Context.class, String.class).newInstance(context, courseId);
 			}
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
 		return homeworkManager;
 	}
 
@@ -59,9 +61,11 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	public BaseHomeworkContentManager getHomeworkContentManager(String homeworkId) {
 		try {
 			// A new instance is built on every call, and it is not cached. Any failure is
-			// swallowed and null is returned.
+			// printed and null is returned.
 			return (BaseHomeworkContentManager) homeworkType.homeworkCotentManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
 		return null;
 	}
 
@@ -71,7 +75,9 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	public BaseHomeworkAnswerManager getHomeworkAnswerManager(String homeworkId) {
 		try {
 			return (BaseHomeworkAnswerManager) homeworkType.homeworkAnswerManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
 		return null;
 	}
 
@@ -80,7 +86,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	 */
 	public BaseHomeworkCacheManager getCacheManager(String homeworkId) {
 		try {
-			// Unlike the other factories, this one prints the failure before returning null.
+			// Like the other factories, this one prints the failure before returning null.
 			return (BaseHomeworkCacheManager) homeworkType.cacheManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -95,7 +101,9 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 		try {
 			// The controller class must declare a constructor that takes a HomeworkActivity.
 			return (BaseHomeworkActivityController) homeworkType.controllerClass.getConstructor(HomeworkActivity.class).newInstance(homeworkAcitity);
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
 		return null;
 	}
 
@@ -105,7 +113,9 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	public BaseHomeworkView getHomeworkView(BaseHomeworkListPage baseHomeworkListPage) {
 		try {
 			return (BaseHomeworkView) homeworkType.homeworkViewClass.getConstructor(BaseHomeworkListPage.class).newInstance(baseHomeworkListPage);
-		} catch (Exception e) {} 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
 		return null;
 	}
 	
@@ -115,7 +125,9 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 		if (homeworkType.htmlReloverActionClass != null) {
 			try {
 				if (action == null) action = homeworkType.htmlReloverActionClass.newInstance();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return action;
 	}

@@ -16,6 +16,8 @@ public class QSXT_QMKS_HomeworkActivityController extends QSXT_HomeworkActivityC
 {
 	private boolean submitFlag = false;
 	public long surplusTime = 0;
+	/** The save-or-submit choice that asynCallback was built for. */
+	private boolean asynIsSave;
 
 	public QSXT_QMKS_HomeworkActivityController(HomeworkActivity activity)
 	{
@@ -185,8 +187,10 @@ public class QSXT_QMKS_HomeworkActivityController extends QSXT_HomeworkActivityC
 			return;
 		}
 
-		if (asynCallback == null)
+		// The callback holds the choice it was built with, so a different choice builds a new one.
+		if (asynCallback == null || asynIsSave != isSave)
 		{
+			asynIsSave = isSave;
 			asynCallback = new AsynCallback(BaseHomeworkActivityController.class.getSimpleName(), handler)
 			{
 				@Override

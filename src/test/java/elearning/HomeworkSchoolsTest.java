@@ -219,6 +219,25 @@ public class HomeworkSchoolsTest extends TestSupport {
 		}
 	}
 
+	/** QSXT_QMKS: after a save on exit fails, 交卷 from the dialog uploads a submit, not another save. */
+	@Test
+	public void qsxtExamSubmitAfterFailedSave() throws Exception {
+		login(App.SchoolType.QSXT, "qsxt2014001");
+		HomeworkActivity a = open(HomeworkType.QSXT_QMKS);
+		option(show(a, 0), "B").performClick();
+		String key = App.user.collegeSessionKey;
+		App.user.collegeSessionKey = "expired";
+		a.exit();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertFalse(a.isFinishing());
+		App.user.collegeSessionKey = key;
+		a.submit();
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> a.isFinishing());
+		assertEquals("交卷成功,请等待老师批改", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", row("T1").getString("Status"));
+	}
+
 	private static View firstRow(View page) throws Exception {
 		ListView list = find(page, ListView.class, "");
 		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());

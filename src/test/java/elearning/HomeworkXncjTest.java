@@ -220,4 +220,19 @@ public class HomeworkXncjTest extends TestSupport {
 		assertEquals("B", a.controller.cacheManager.get("1_1"));
 		assertSame(a.questionFlipperAbstract, a.currentViewFlipperAbstract);
 	}
+	/** A question group of a type neither parser knows is skipped; the other groups keep their order. */
+	@Test
+	public void unknownQuestionGroupIsSkipped() throws Exception {
+		BaseQuestion[] xncj = new elearning.xncj.manager.QuestionParser().parseQuestionGroups(new JSONArray(
+				"[{\"Sequence\":\"1\",\"Type\":\"填空题\",\"Questions\":[{\"Sequence\":\"1\"}]},"
+				+ "{\"Sequence\":\"2\",\"Type\":\"判断题\",\"Questions\":[{\"Sequence\":\"1\",\"Topic\":\"借贷平衡\"}]}]"));
+		assertEquals(1, xncj.length);
+		assertEquals("2_1", xncj[0].id);
+		assertEquals(1, xncj[0].order);
+		BaseQuestion[] dllg = new elearning.dllg.manager.QuestionParser().parseQuestionGroups(new JSONArray(
+				"[{\"Sequence\":\"1\",\"Type\":5,\"QuestionList\":[{\"ID\":\"F1\"}]},"
+				+ "{\"Sequence\":\"2\",\"Type\":3,\"QuestionList\":[{\"ID\":\"J1\",\"AnswerList\":[]}]}]"));
+		assertEquals(1, dllg.length);
+		assertEquals("J1", dllg[0].id);
+	}
 }

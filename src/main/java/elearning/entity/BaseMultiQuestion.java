@@ -60,7 +60,7 @@ public class BaseMultiQuestion extends BaseChooseQuestion {
 
 			}else{
 				if(!studentAnswers.get(i).equals(",")){
-					answers = answers+sign+ studentAnswers.get(i);
+					answers = answers.isEmpty() ? studentAnswers.get(i) : answers+sign+ studentAnswers.get(i);
 				}
 			}
 		}

@@ -64,6 +64,9 @@ public class QuestionParser {
                 baseQst.name = "判断题";
                 ((JudgeQst) baseQst).options = parseQuestionOptions(item.getJSONArray("AnswerList"));
                 break;
+            default:
+                // A group of an unknown type is skipped as a whole.
+                return new BaseQuestion[0];
             }
             baseQst.id = ParserJSONUtil.getString("ID", item);
             baseQst.score = ParserJSONUtil.getInt("Score", item);

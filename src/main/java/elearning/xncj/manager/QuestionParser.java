@@ -55,7 +55,7 @@ public class QuestionParser {
      */
     public BaseQuestion[] parseGroup(JSONObject object, int startOrder) throws Exception {
         // A Type not listed below keeps 0, which matches no case in parseQuestions, so the
-        // question there stays null.
+        // group is skipped there.
         int questionType = 0;
 
         String perfixId = object.getString("Sequence");
@@ -112,7 +112,9 @@ public class QuestionParser {
                     question = new BaseYornQuestion();
                     question.name="判断题";
                     break;
-
+                default:
+                    // A group of an unknown type is skipped as a whole.
+                    return new BaseQuestion[0];
             }
             // The id joins the group prefix and this item's Sequence, e.g. "2" and "3" give "2_3".
             // Sub-questions use it as their prefix, giving "2_3_1".
