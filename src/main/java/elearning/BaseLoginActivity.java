@@ -474,8 +474,7 @@ public class BaseLoginActivity extends ElearningActivity {
     private String getHintQuestions(boolean isActive) {
         String str = null;
         InputStream ins = getResources().openRawResource(isActive ? R.raw.active_question : R.raw.login_question);
-        try {
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(ins, "UTF-8"));
+        try (BufferedReader bReader = new BufferedReader(new InputStreamReader(ins, "UTF-8"))) {
             StringBuffer stringBuffer = new StringBuffer();
             String line = "";
             while ((line = bReader.readLine()) != null) {

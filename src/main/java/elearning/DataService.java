@@ -33,6 +33,9 @@ public class DataService extends Service {
 	 * 5 * 60 * 1000 = 300000 ms, which is five minutes.
 	 */
 	public static final long POLLING_PERIOD = 5 * 60 * 1000; //轮询时间(单位：毫秒)
+
+	/** The task the chain has scheduled last; onDestroy removes it and ends the chain. */
+	private PollingTask pollingTask;
 	
 	// 后台轮询拉取数据
 	class PollingTask extends WorkerTask {
@@ -60,8 +63,9 @@ public class DataService extends Service {
 		public void onFinished() {
 			super.onFinished();
 			// Each finished run schedules the next one after POLLING_PERIOD, under the same task
-			// name used in onCreate. This keeps polling going as a chain.
-			ThreadProvider.getInstance().scheduleTask(PollingTask.class.getSimpleName(), new PollingTask(), POLLING_PERIOD);
+			// name used in onCreate. This keeps polling going as a chain until onDestroy.
+			if (pollingTask == this)
+				ThreadProvider.getInstance().scheduleTask(PollingTask.class.getSimpleName(), pollingTask = new PollingTask(), POLLING_PERIOD);
 		}
 	};
 	
@@ -76,7 +80,7 @@ public class DataService extends Service {
 			App.initData(this);
 		} 
 		// The first poll is scheduled with no delay.
-		ThreadProvider.getInstance().scheduleTask(PollingTask.class.getSimpleName(), new PollingTask());
+		ThreadProvider.getInstance().scheduleTask(PollingTask.class.getSimpleName(), pollingTask = new PollingTask());
 	}
 	
 	@Override
@@ -113,6 +117,8 @@ public class DataService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ThreadProvider.getInstance().removeTask(pollingTask);
+		pollingTask = null;
 	}
 	
 	public LineMessageManager getLineManager() {

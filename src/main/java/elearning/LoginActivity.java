@@ -16,6 +16,7 @@ import elearning.util.cache.GlobalCache;
 import elearning.view.sortlistview.SchoolChooseAdapter;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class LoginActivity extends BaseLoginActivity { 
@@ -25,11 +26,11 @@ public class LoginActivity extends BaseLoginActivity {
 	private List<School> mSchoolList;
 
 	/**
-	 * Keys are matched as substrings of the user name, and the first hit wins. HashMap iteration
-	 * order is not defined, so when a name holds two keys, such as "jxdd" and "jxddc", which
-	 * school name shows is not fixed.
+	 * Keys are matched as substrings of the user name, and the first hit wins. Keys are tried in
+	 * the order they are put, and a key that holds another, such as "jxddc" holding "jxdd", is put
+	 * first.
 	 */
-	public HashMap<String, String> QSXT_SCHOOL_NAME = new HashMap<String, String>(){
+	public HashMap<String, String> QSXT_SCHOOL_NAME = new LinkedHashMap<String, String>(){
 		private static final long serialVersionUID = 1L;
 		{
 			put("demo", "演示专用");

@@ -75,11 +75,12 @@ public class MainActivity extends ActivityGroup {
 	
 	/**
 	 * A message sent before any notification handler is registered is re-posted here every second,
-	 * with no limit, until one registers.
+	 * with no limit, until one registers. The message being handled is still in use, so a copy is
+	 * sent on.
 	 */
 	private Handler mPandingHandler = new Handler(){	//通知Handler尚未注册时，延迟重发消息
 		public void handleMessage(android.os.Message msg) {
-			sendNtfMessage(msg);
+			sendNtfMessage(Message.obtain(msg));
 		};
 	};
 	
@@ -101,7 +102,7 @@ public class MainActivity extends ActivityGroup {
 	
 	/**
 	 * Returns true only for the push-detail action. Both onNewIntent and onResume pass intents
-	 * here.
+	 * here; onResume then drops the launch intent, so it is shown only once.
 	 */
 	private boolean showPushIntent(Intent intent) {
 		boolean result = false;
@@ -275,7 +276,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		showPushIntent(getIntent());
+		if (showPushIntent(getIntent())) setIntent(new Intent());
 	}
 	
 	public void openActivity(int flag) {
@@ -350,7 +351,7 @@ public class MainActivity extends ActivityGroup {
 				App.eLearning = null;			    
 			    DownloadUtil.destory();
 			    CourseFactory.destory();
-			    EventManager.getInstance().onAppClose();
+			    // finish() releases the rest and sends the app-close event once.
 				MainActivity.this.finish();
 			}
 
@@ -394,8 +395,8 @@ public class MainActivity extends ActivityGroup {
 	Timer exitTimer = new Timer();
 	private boolean hasTask = false;
 	/**
-	 * After 2 s, isExit is reset. A TimerTask can be scheduled only once, so hasTask stops back()
-	 * from scheduling it again.
+	 * After 2 s, isExit is reset. A TimerTask can be scheduled only once, so once it has run
+	 * (hasTask), back() schedules a new one that runs it again.
 	 */
 	TimerTask task = new TimerTask() {
 		@Override
@@ -414,6 +415,13 @@ public class MainActivity extends ActivityGroup {
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			if (!hasTask) {
 				exitTimer.schedule(task, 2000);
+			} else {
+				exitTimer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						task.run();
+					}
+				}, 2000);
 			}
 		} else {
 			finish();
@@ -444,6 +452,14 @@ public class MainActivity extends ActivityGroup {
 			
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// finish() unregisters the receiver; a destroy without finish() does it here.
+		if (!isFinishing()) unregisterReceiver(networkReceiver);
+		exitTimer.cancel();
 	}
 
 	/**

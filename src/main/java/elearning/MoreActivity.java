@@ -42,9 +42,6 @@ public class MoreActivity extends CustomActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
-		// Detaches the notification handler held by mainActivity when this activity is destroyed.
-		mainActivity.unRegisterNtfHandler();
 	}
 
 	/**

@@ -63,7 +63,9 @@ public class NotificationActivity extends CustomActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Unregisters the receiver added in onCreate and clears the shared static message.
+		// Unregisters the receiver and the handler added in onCreate and clears the shared static
+		// message.
+		mainActivity.unRegisterNtfHandler();
 		unregisterReceiver(networkReceiver);
 		networkReceiver = null;
 		message = null;

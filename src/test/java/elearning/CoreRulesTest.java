@@ -51,6 +51,13 @@ public class CoreRulesTest extends TestSupport {
 		}
 	}
 
+	/** One decimal is kept by cutting the rest off the decimal value. */
+	@Test
+	public void keepADecimalCutsTheDecimalValue() {
+		assertEquals(2.3, elearning.util.Utiles.keepADecimal(2.3), 0);
+		assertEquals(-2.7, elearning.util.Utiles.keepADecimal(-2.79), 0);
+	}
+
 	@Test
 	public void managerPrefersCacheOrServerAsAsked() {
 		Manager m = new Manager();

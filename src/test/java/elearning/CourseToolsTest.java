@@ -87,6 +87,11 @@ public class CourseToolsTest extends TestSupport {
 		open(136);
 		waitFor(() -> dialogText().equals("暂无数据"));
 		course.goBackPage();
+		App.user.ufsSessionKey = "expired"; // the survey cannot be read: 提交 has nothing to send
+		open(136);
+		waitFor(() -> dialogText().equals("暂无数据"));
+		assertTrue(course.currentPage.onRightElementPressed());
+		course.goBackPage();
 
 		setCourse("C003");
 		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -141,6 +146,8 @@ public class CourseToolsTest extends TestSupport {
 		View first = list.getAdapter().getView(1, null, list);
 		assertEquals("期中考试安排", ((TextView) first.findViewById(R.id.listview_item_1_text)).getText().toString());
 		assertEquals("教务处", ((TextView) first.findViewById(R.id.type)).getText().toString());
+		View reused = list.getAdapter().getView(4, first, list); // a notice without publisher
+		assertEquals(View.GONE, reused.findViewById(R.id.type).getVisibility());
 
 		clickFooter(list);
 		waitFor(() -> list.getCount() == 27);

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import config.CourseFactory;
 import config.Resource;
 import config.ResourceFactory;
+import elearning.config.AppConfig;
 import elearning.entity.Branch;
 import elearning.page.OnlineResourcePage;
 import elearning.util.GotoCommand;
@@ -28,7 +29,9 @@ import elearning.view.page.CourseStudyAnalysisPage;
 import elearning.view.page.MyCoursePage;
 import elearning.view.page.component.ImgTextBtn;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +132,24 @@ public class CoursesTest extends TestSupport {
 		assertTrue(server.requests.subList(before, server.requests.size()).toString().contains("/Course/GetMyCourses"));
 	}
 
+	/** A menu entry whose children all lack their resource tells so when tapped. */
+	@Test
+	public void entryWithoutAvailableChildIsUnavailable() throws Exception {
+		ListView list = courseList("xncj2014001");
+		AppConfig.setConfigXmlInputStreamGetter(c -> new ByteArrayInputStream(("<config><menu PageId=\"102\"><item PageId=\"0\" Text=\"视频\">"
+				+ "<item PageId=\"109\" Text=\"视频课件\" Type=\"Video\" /></item></menu></config>").getBytes(StandardCharsets.UTF_8)));
+		try {
+			AppConfig.load(app);
+			list.performItemClick(null, 0, 0);
+			waitFor(() -> courses.currentPage instanceof CoursePage);
+			find(courses.currentPage, ImgTextBtn.class, "视频").performClick();
+			assertEquals("暂无课件", ShadowToast.getTextOfLatestToast());
+		} finally {
+			AppConfig.setConfigXmlInputStreamGetter(null);
+			AppConfig.load(app);
+		}
+	}
+
 	@Test
 	public void noCoursesAndCourseWithoutConfiguration() throws Exception {
 		assertEquals(0, courseList("zgny2014001").getCount());
@@ -160,6 +181,8 @@ public class CoursesTest extends TestSupport {
 		Intent pdf = downloadAndOpen("2.1 会计科目表");
 		assertEquals(ViewerActivity.class.getName(), pdf.getComponent().getClassName());
 		assertTrue(pdf.getData().getPath().endsWith(".pdf"));
+		GotoCommand.gotoPdfActivity(app, "https://ufs.campus-portal.example:8080/doc/guide.pdf");
+		assertEquals("https", started().getScheme());
 		Intent gallery = downloadAndOpen("2.2 凭证图例");
 		assertEquals(GalleryPlayer.class.getName(), gallery.getComponent().getClassName());
 		GalleryPlayer pictures = Robolectric.buildActivity(GalleryPlayer.class, gallery).setup().get();

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+
+import java.io.File;
 import android.widget.RadioButton;
 
 import com.feifanuniv.elearningmain.R;
@@ -107,7 +109,10 @@ public class MorePagesTest extends TestSupport {
 		assertTrue(setting.wifiOnly.isChecked());
 		setting.wifiOnly.performClick();
 		assertFalse(SettingManager.getIntance(app).isDownloadFileOnlyWifi());
+		File lib = new File(app.getCacheDir().getParent(), "lib/libplayer.so");
+		assertTrue(lib.getParentFile().mkdirs() && lib.createNewFile());
 		setting.logout.performClick();
+		assertTrue(lib.exists()); // the app data is cleared, but lib is kept
 		assertNull(App.user);
 		assertNull(GlobalCache.getString("APP_USER", null));
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

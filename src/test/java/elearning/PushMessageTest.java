@@ -21,6 +21,7 @@ import elearning.page.PushMessagePage;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,6 +86,30 @@ public class PushMessageTest extends TestSupport {
 		assertTrue(tab.currentPage instanceof PushMessageDetailPage);
 		assertTrue(new LineMessageDBUtil(app).list().get(1).hasRead);
 		waitFor(() -> "true".equals(server.rows("line_messages").get(0).optString("HasRead")));
+	}
+
+	/** A push that started MainActivity is shown once, not again on resume; one that finds no handler waits for the next. */
+	@Test
+	public void pushShownOnceAndKeptUntilAHandlerRegisters() throws Exception {
+		login(App.SchoolType.XNCJ, "xncj2014001");
+		Intent push = new Intent("elearning.PUSH_MESSAGE_DETAIL_RECEIVER").putExtra("id", 12).putExtra("title", "考试安排已发布");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+		MainActivity main = controller.get();
+		final CustomActivity tab = (CustomActivity) main.getLocalActivityManager().getActivity("" + MainActivity.FLAG_NOTIFICATION);
+		waitFor(() -> tab.currentPage instanceof PushMessageDetailPage);
+		tab.goBackPage();
+		controller.pause().resume();
+		ShadowLooper.idleMainLooper();
+		assertTrue(tab.currentPage instanceof PushMessagePage);
+
+		main.unRegisterNtfHandler();
+		controller.newIntent(push);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		main.getLocalActivityManager().destroyActivity("" + MainActivity.FLAG_NOTIFICATION, true);
+		main.openActivity(MainActivity.FLAG_NOTIFICATION);
+		CustomActivity next = (CustomActivity) main.getLocalActivityManager().getActivity("" + MainActivity.FLAG_NOTIFICATION);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(next.currentPage instanceof PushMessageDetailPage);
 	}
 
 	private static String state(ListView list, int position) {

@@ -8,6 +8,7 @@ import com.thoughtworks.xstream.XStream;
 import elearning.entity.Build;
 import elearning.entity.BuildConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -48,7 +49,12 @@ public class AppBuildConfig {
 		xStream.useAttributeFor("id", String.class);
 		xStream.allowTypes(new Class[] { Build.class, BuildConfig.class });
 		InputStream in = context.getResources().openRawResource(R.raw.build_config);
-		Build build = (Build) xStream.fromXML(in);
+		Build build;
+		try {
+			build = (Build) xStream.fromXML(in);
+		} finally {
+			try { in.close(); } catch (IOException e) { }
+		}
 		// Only the entry whose id equals the environment is applied; if none match nothing
 		// changes, and if several match the last one wins.
 		for (BuildConfig config : build.buildConfigGroup) {

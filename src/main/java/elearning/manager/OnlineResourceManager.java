@@ -112,11 +112,11 @@ public class OnlineResourceManager extends AbstractManager<List<OnlineResource>>
 						FileUtil.deleteFile(f);
 						FileUtil.createNewFile(f.getPath());
 						
-						FileOutputStream fileOutputStream = new FileOutputStream(f, true);
-						// getBytes() with no argument uses the platform default charset.
-						byte[] bt = res.content.getBytes();  
-						fileOutputStream.write(bt);
-						fileOutputStream.close();
+						try (FileOutputStream fileOutputStream = new FileOutputStream(f, true)) {
+							// getBytes() with no argument uses the platform default charset.
+							byte[] bt = res.content.getBytes();  
+							fileOutputStream.write(bt);
+						}
 					}
 					
 					res.content = f.getPath();

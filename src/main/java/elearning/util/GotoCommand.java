@@ -103,7 +103,7 @@ public class GotoCommand {
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(
-					path.contains("http://") ? Uri.parse(path) : Uri.fromFile(new File(path)), "application/pdf");
+					path.contains("http://") || path.contains("https://") ? Uri.parse(path) : Uri.fromFile(new File(path)), "application/pdf");
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,8 @@ public class Utiles {
 	 */
 	public static double keepADecimal(double data)
 	{
-		BigDecimal data1 = new BigDecimal(data);
+		// valueOf takes the double's shortest decimal form, so 2.3 stays 2.3 and is not 2.29999….
+		BigDecimal data1 = BigDecimal.valueOf(data);
 		// Rounding mode 1 is ROUND_DOWN, which truncates toward zero, e.g. 2.79 becomes 2.7 and
 		// -2.79 becomes -2.7.
 		data1 = data1.setScale(1,1);
@@ -56,8 +57,9 @@ public class Utiles {
 		if (applicationPath.exists()) {
 			for (File f : applicationPath.listFiles()) {
 				// Top-level plain files return at once because they have no children, so only
-				// files inside subdirectories are deleted.
-				searchFileByFolderAndDelete(f);
+				// files inside subdirectories are deleted. The top-level lib directory is kept too.
+				if (!f.getName().equals("lib"))
+					searchFileByFolderAndDelete(f);
 			}
 		}
 	}

@@ -64,8 +64,9 @@ public class LaunchingControler{
 	
 	public void destory() {
 		// Pairs with registerNet in init. After this the receiver is null, so getNetState must not
-		// run again.
+		// run again. A navigation still pending is dropped with the splash.
 		activity.unregisterReceiver(mNetworkReceiver);
+		gotoHandler.removeCallbacksAndMessages(null);
 		mNetworkReceiver = null;
 	}
 	

@@ -100,7 +100,11 @@ public class SurveyPage extends Page
         if(!NetworkReceiver.isNetworkAvailable())
         {
             ToastUtil.toast(customActivity, R.string.net_fail);
+            return true;
         }
+        // Nothing loaded yet, or no data: there is nothing to submit.
+        if(survey == null || survey.size() == 0)
+            return true;
         int count = -1;
         // A question counts as answered once its option is non-null, which the radio listener
         // sets. The first unanswered question stops the submit.

@@ -194,6 +194,8 @@ public abstract class BaseListPage extends ListPage {
                 if (!TextUtils.isEmpty(publisherStr)) {
                     publisher.setText(publisherStr);
                     publisher.setVisibility(VISIBLE);
+                } else {
+                    publisher.setVisibility(GONE);
                 }
                 return convertView;
             }

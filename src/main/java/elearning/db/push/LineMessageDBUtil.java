@@ -14,6 +14,7 @@ import java.util.List;
 
 /**
  * 推送消息的本地存储（按用户）：每条消息只存一次，可标记已读，按发布时间倒序列出
+ * Each caller opens its own helper, so two threads may create the table at once on first use.
  */
 public class LineMessageDBUtil extends SQLiteOpenHelper {
 	private static final String TABLE = "LineMessage";
@@ -24,7 +25,7 @@ public class LineMessageDBUtil extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER, user TEXT, title TEXT, content TEXT,"
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (id INTEGER, user TEXT, title TEXT, content TEXT,"
 				+ " publishedTime INTEGER, hasRead INTEGER, PRIMARY KEY (id, user))");
 	}
 

@@ -220,7 +220,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			// Pads the last row with blank cells, one per missing Size unit, so its cells get the
 			// same weight share as full rows. With rowSize 3 and a last-row total of 1, two blanks
 			// are added. Grids that fit in one row are not padded.
-			if (imgTextBtnInfos.length > rowSize && size < rowSize) {
+			if (getChildCount() > 1 && size < rowSize) {
 				for (int i = 0; i < rowSize - size; i++) {
 					rowLayout.addView(generateImgTextBtn(null), l);
 				}
@@ -389,6 +389,8 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 					isAvailable = Course.hasDownloaded(App.currentCourse.resources);
 
 				} else {
+					// Available only if one of the children is.
+					isAvailable = false;
 					for (int i = 0; i < imgTextBtnInfo.Childs.length; i++) {
 						if (isAvailable(imgTextBtnInfo.Childs[i])) {
 							isAvailable = true;
