@@ -39,11 +39,6 @@ public class MoreActivity extends CustomActivity {
 		super.onResume();
 	}
 	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-
 	/**
 	 * Maps page ids to new page instances. Any id not listed here returns null.
 	 */
