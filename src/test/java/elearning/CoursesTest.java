@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import config.CourseFactory;
 import config.Resource;
 import config.ResourceFactory;
-import elearning.config.AppConfig;
 import elearning.entity.Branch;
 import elearning.page.OnlineResourcePage;
 import elearning.util.GotoCommand;
@@ -29,9 +28,7 @@ import elearning.view.page.CourseStudyAnalysisPage;
 import elearning.view.page.MyCoursePage;
 import elearning.view.page.component.ImgTextBtn;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,18 +133,13 @@ public class CoursesTest extends TestSupport {
 	@Test
 	public void entryWithoutAvailableChildIsUnavailable() throws Exception {
 		ListView list = courseList("xncj2014001");
-		AppConfig.setConfigXmlInputStreamGetter(c -> new ByteArrayInputStream(("<config><menu PageId=\"102\"><item PageId=\"0\" Text=\"视频\">"
-				+ "<item PageId=\"109\" Text=\"视频课件\" Type=\"Video\" /></item></menu></config>").getBytes(StandardCharsets.UTF_8)));
-		try {
-			AppConfig.load(app);
+		withConfig("<config><menu PageId=\"102\"><item PageId=\"0\" Text=\"视频\">"
+				+ "<item PageId=\"109\" Text=\"视频课件\" Type=\"Video\" /></item></menu></config>", () -> {
 			list.performItemClick(null, 0, 0);
 			waitFor(() -> courses.currentPage instanceof CoursePage);
 			find(courses.currentPage, ImgTextBtn.class, "视频").performClick();
 			assertEquals("暂无课件", ShadowToast.getTextOfLatestToast());
-		} finally {
-			AppConfig.setConfigXmlInputStreamGetter(null);
-			AppConfig.load(app);
-		}
+		});
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import config.Course;
 import elearning.HomeworkTypeFactory.HomeworkType;
-import elearning.config.AppConfig;
 import elearning.entity.BaseHomework;
 import elearning.model.School;
 import elearning.util.cache.UserReqCache;
@@ -24,8 +23,6 @@ import elearning.view.page.component.AutoloadHomeworkView;
 import elearning.view.page.component.ImgTextBtn;
 import elearning.view.page.component.QSXT_QMKS_HomeworkView;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -169,10 +166,8 @@ public class HomeworkSchoolsTest extends TestSupport {
 		login(App.SchoolType.QSXT, "qsxt2014001");
 		server.table("courses").put(new JSONObject().put("StudentId", "qsxt2014001").put("CourseId", "C001").put("Name", "会计学原理"));
 		MyCourseActivity courses = courseTab();
-		AppConfig.setConfigXmlInputStreamGetter(c -> new ByteArrayInputStream(("<config><menu PageId=\"102\"><item PageId=\"121\" Text=\"课程作业\" Type=\"kczy\" />"
-				+ "<item PageId=\"121\" Text=\"期末考试\" Type=\"qmks\" /></menu></config>").getBytes(StandardCharsets.UTF_8)));
-		try {
-			AppConfig.load(app);
+		withConfig("<config><menu PageId=\"102\"><item PageId=\"121\" Text=\"课程作业\" Type=\"kczy\" />"
+				+ "<item PageId=\"121\" Text=\"期末考试\" Type=\"qmks\" /></menu></config>", () -> {
 			openMenu(courses, "课程作业");
 			assertFalse(firstRow(courses.currentPage) instanceof QSXT_QMKS_HomeworkView);
 			courses.goBackPage();
@@ -213,10 +208,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 			assertEquals("1", row("T1").getString("Status"));
 			assertEquals("3600", row("T1").getString("TimeSpend"));
 			assertTrue(first(HomeworkType.QSXT_QMKS).hasCompleted());
-		} finally {
-			AppConfig.setConfigXmlInputStreamGetter(null);
-			AppConfig.load(app);
-		}
+		});
 	}
 
 	/** QSXT_QMKS: after a save on exit fails, 交卷 from the dialog uploads a submit, not another save. */

@@ -12,12 +12,15 @@ import com.feifanuniv.elearningmain.R;
 
 import config.Course;
 import elearning.config.AppBuildConfig;
+import elearning.config.AppConfig;
 import elearning.entity.UserManager;
 import elearning.util.cache.UserReqCache;
 import elearning.view.LaunchingControler;
 import elearning.view.page.CoursePage;
 import elearning.view.page.component.ImgTextBtn;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -110,6 +113,22 @@ public abstract class TestSupport {
 			Thread.sleep(10);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	interface Body {
+		void run() throws Exception;
+	}
+
+	/** runs body with this config.xml in place of the build's, then loads the build's again */
+	void withConfig(String xml, Body body) throws Exception {
+		AppConfig.setConfigXmlInputStreamGetter(c -> new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		try {
+			AppConfig.load(app);
+			body.run();
+		} finally {
+			AppConfig.setConfigXmlInputStreamGetter(null);
+			AppConfig.load(app);
+		}
 	}
 
 	/** the server rows a list page shows, read through its list view */
