@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: my work, helper materials and simulation, course discussion and ratings. */
+/** My work, helper materials and simulation, course discussion and ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseExtrasTest extends TestSupport {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J11-J13: e-books, survey and course notices as MyCourseActivity opens them. */
+/** E-books, survey and course notices as MyCourseActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseToolsTest extends TestSupport {
 	private CustomActivity course;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the other schools' homework flows, each through HomeworkDataComponent against its own host. */
+/** The other schools' homework flows, each through HomeworkDataComponent against its own host. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSchoolsTest extends TestSupport {
 
@@ -91,7 +91,7 @@ public class HomeworkSchoolsTest extends TestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** #12: the DLLG position selects the DLLG flow, which runs against the DLLG host. */
+	/** The DLLG position selects the DLLG flow, which runs against the DLLG host. */
 	@Test
 	public void dllgLoginRunsTheDllgFlow() throws Exception {
 		new School(app).getLoginInfo(0); // SchoolAll.SPINNER_DLLG

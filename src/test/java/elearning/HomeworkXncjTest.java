@@ -83,7 +83,7 @@ public class HomeworkXncjTest extends TestSupport {
 		return Robolectric.buildActivity(HomeworkActivity.class, intent[0]).setup().get();
 	}
 
-	/** J7: course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers → Back: the list shows the score. */
+	/** Course menu 课程作业 → the course's list → open → answer → Back → reopen → 交卷 → answers → Back: the list shows the score. */
 	@Test
 	@Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 	public void j7_courseMenuToSubmittedAnswers() throws Exception {

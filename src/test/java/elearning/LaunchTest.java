@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher shows the splash, then opens Login or, for a saved activated user, Main. */
+/** The launcher shows the splash, then opens Login or, for a saved activated user, Main. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

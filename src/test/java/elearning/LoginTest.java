@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J2-J4: login, activation (always refused by the licence server), school chooser and labels. */
+/** Login, activation (always refused by the licence server), school chooser and labels. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestSupport {
 

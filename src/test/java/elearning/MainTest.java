@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import ufs.page.news.NewsSearchPage;
 
-/** J5: tabs of the config, page stack, title bar, Back, double-Back exit, update check. */
+/** Tabs of the config, page stack, title bar, Back, double-Back exit, update check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowSandboxAuthority.class, ShadowTabGroup.class })
 public class MainTest extends TestSupport {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import ufs.page.bbs.BBsNewTopicPage;
 import ufs.page.news.NewsDetailPage;
 
-/** J15/J16: the More tab's menu and pages, news and forum, against the stub server. */
+/** The More tab's menu and pages, news and forum, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest extends TestSupport {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J14: DataService polls the line server, stores and notifies; the notification opens the detail. */
+/** DataService polls the line server, stores and notifies; the notification opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSandboxAuthority.class)
 public class PushMessageTest extends TestSupport {
