@@ -49,9 +49,9 @@ public abstract class ITBContainerPage extends Page {
 
                 // 更多页的首项显示返回样式
                 if (imgTextBtnId == 0 && isMorePage) {
-                    titleBarStyle.leftElementStyle = 5;
+                    titleBarStyle.leftElementStyle = TitleBarStyle.STYLE_NULL;
                 } else {
-                    titleBarStyle.leftElementStyle = 4;
+                    titleBarStyle.leftElementStyle = TitleBarStyle.STYLE_BTN;
                 }
 
                 customActivity.updateTitleBarStyle(!isOnTop, titleBarStyle);

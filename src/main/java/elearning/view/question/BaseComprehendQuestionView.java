@@ -22,7 +22,7 @@ public class BaseComprehendQuestionView extends BaseQuestionView {
 		for (BaseQuestion sub : questions) {
 			BaseQuestionView view = activity.controller.getQuestionView(sub, showAnswer);
 			if (view != null)
-				addView(view, new LayoutParams(-1, -2));
+				addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 

@@ -38,6 +38,6 @@ public class BaseEssayQuestionView extends BaseQuestionView {
 				save();
 			}
 		});
-		addView(editText, new LayoutParams(-1, -2));
+		addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 }

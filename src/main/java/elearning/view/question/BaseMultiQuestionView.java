@@ -41,7 +41,7 @@ public class BaseMultiQuestionView extends BaseQuestionView {
 					save();
 				}
 			});
-			addView(box, new LayoutParams(-1, -2));
+			addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 	}
 

@@ -91,7 +91,7 @@ public class BaseQuestionView extends LinearLayout {
 		if (text != null)
 			textView.setText(text.toString());
 		textView.setTag(tag);
-		addView(textView, new LayoutParams(-1, -2));
+		addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		return textView;
 	}
 

@@ -24,7 +24,7 @@ public class BaseSingleQuestionView extends BaseQuestionView {
 	public void showOption() {
 		BaseQuestionOption[] options = ((BaseSingleQuestion) question).options;
 		radioGroup = new RadioGroup(getContext());
-		addView(radioGroup, new LayoutParams(-1, -2));
+		addView(radioGroup, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		if (options == null)
 			return;
 		for (int i = 0; i < options.length; i++) {

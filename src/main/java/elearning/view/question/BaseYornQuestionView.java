@@ -31,7 +31,7 @@ public class BaseYornQuestionView extends BaseQuestionView {
 	@Override
 	public void showOption() {
 		radioGroup = new RadioGroup(getContext());
-		addView(radioGroup, new LayoutParams(-1, -2));
+		addView(radioGroup, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		for (int id = 1; id >= 0; id--) {
 			HtmlRadioButton button = new HtmlRadioButton(getContext());
 			setTextViewStyle(button, TextViewStyle.NORMAL);

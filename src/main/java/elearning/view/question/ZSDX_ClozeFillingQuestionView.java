@@ -22,7 +22,7 @@ public class ZSDX_ClozeFillingQuestionView extends BaseQuestionView {
 			showHtml("（" + content.order + "）" + content.topic, showTextView(null, null, TextViewStyle.NORMAL));
 			RadioGroup group = new RadioGroup(getContext());
 			group.setOrientation(RadioGroup.HORIZONTAL);
-			addView(group, new LayoutParams(-1, -2));
+			addView(group, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			for (final BaseQuestionOption option : content.options) {
 				HtmlRadioButton button = new HtmlRadioButton(getContext());
 				button.setHtml(option.label + "." + option.text);

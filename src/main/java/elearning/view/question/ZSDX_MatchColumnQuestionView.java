@@ -27,7 +27,7 @@ public class ZSDX_MatchColumnQuestionView extends BaseQuestionView {
 			showHtml((i + 1) + ". " + match.items[i], showTextView(null, null, TextViewStyle.NORMAL));
 			RadioGroup group = new RadioGroup(getContext());
 			group.setOrientation(RadioGroup.HORIZONTAL);
-			addView(group, new LayoutParams(-1, -2));
+			addView(group, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			for (final BaseQuestionOption option : match.options) {
 				HtmlRadioButton button = new HtmlRadioButton(getContext());
 				button.setText(option.label);
