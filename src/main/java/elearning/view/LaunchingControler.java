@@ -106,15 +106,15 @@ public class LaunchingControler{
 		mRelativeLayout = new RelativeLayout(activity);
 		InputStream is = activity.getResources().openRawResource(
 				R.raw.launching);
-		Bitmap btp = null;
+		Bitmap bitmap = null;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 1;// 这里设置图片的缩放比例，1为实际大小，2表示为原始大小的一半。
-		btp = BitmapFactory.decodeStream(is, null, options);
+		bitmap = BitmapFactory.decodeStream(is, null, options);
 
 		is.close();
-		mRelativeLayout.setBackgroundDrawable(new BitmapDrawable(btp));
+		mRelativeLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 	}
 
 	public void showAnimation() {
@@ -122,8 +122,8 @@ public class LaunchingControler{
 			// Failures are only logged. mRelativeLayout is created before anything that can throw,
 			// so the layout is still shown, just without the image.
 			setBackGround();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		activity.setContentView(mRelativeLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -168,10 +168,10 @@ public class LaunchingControler{
 	}
 	
 	private void gotoCommand() {
-		long temp = (int) (new Date().getTime() - startTime);
+		long elapsed = (int) (new Date().getTime() - startTime);
 		// Waits out the rest of the animation. For example, 500 ms after startTime the delay is
 		// 2000 - 500 = 1500 ms, and past 2000 ms it is 0.
-		gotoHandler.sendEmptyMessageDelayed(0, temp > AnimationDuration ? 0 : AnimationDuration -temp);
+		gotoHandler.sendEmptyMessageDelayed(0, elapsed > AnimationDuration ? 0 : AnimationDuration -elapsed);
 	}
 	
 	private void passPage() {

@@ -105,13 +105,13 @@ public class RollProgressBar extends RelativeLayout {
         rollIv.setMaxHeight(64);
         rollIv.setId(ROLLID);
         rollIv.setImageResource(R.drawable.roll_progressbar_fg);
-        LayoutParams l = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams rollParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // With text, the spinner sits a quarter of the screen height from the top with the label
         // below it. Without text, it is centred over the bg colour.
         if (text != null && !text.equals("")) {
-            l.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            l.setMargins(0, App.screenHeight / 4, 0, 0);
-            addView(rollIv, l);
+            rollParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            rollParams.setMargins(0, App.screenHeight / 4, 0, 0);
+            addView(rollIv, rollParams);
 
             textView = new TextView(getContext());
             textView.setMinHeight(50);
@@ -120,16 +120,16 @@ public class RollProgressBar extends RelativeLayout {
             textView.setTextSize(18);
             textView.setTextColor(getResources().getColor(R.color.loading_text_green));
             textView.setText(text);
-            LayoutParams l1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            l1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // BELOW points at ROLLID, so the spinner must keep that id.
-            l1.addRule(RelativeLayout.BELOW, ROLLID);
-            l1.setMargins(0, 30, 0, 0);
-            addView(textView, l1);
+            textParams.addRule(RelativeLayout.BELOW, ROLLID);
+            textParams.setMargins(0, 30, 0, 0);
+            addView(textView, textParams);
         } else {
             setBackgroundColor(getResources().getColor(R.color.bg));
-            l.addRule(RelativeLayout.CENTER_IN_PARENT);
-            addView(rollIv, l);
+            rollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            addView(rollIv, rollParams);
         }
         // Clickable so touches are consumed here instead of reaching views underneath.
         setClickable(true);
