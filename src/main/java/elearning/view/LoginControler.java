@@ -143,10 +143,9 @@ public class LoginControler extends BaseLogic {
     }
 
     public void setChooseSchoolState() {
-        boolean chooseSchool = false;
         // Always stores false. Called by LaunchingControler when it goes straight to the main
         // screen.
-        GlobalCache.cacheBoolean("ChooseSchool", chooseSchool);
+        GlobalCache.cacheBoolean("ChooseSchool", false);
     }
 
 

@@ -105,12 +105,10 @@ public class SurveyPage extends Page
         // Nothing loaded yet, or no data: there is nothing to submit.
         if(survey == null || survey.size() == 0)
             return true;
-        int count = -1;
         // A question counts as answered once its option is non-null, which the radio listener
         // sets. The first unanswered question stops the submit.
         for(Survey s : survey)
         {
-            count++;
             if(s.option == null)
             {
                 TipsViewManager.showShortTips(customActivity, "您还有选项没做哦，请完成后提交");
@@ -158,8 +156,7 @@ public class SurveyPage extends Page
             // must be unique across the whole page, because the lookup below searches the page,
             // not the group.
             radioButton.setId(survey.optionItems[i].optionId);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            group.addView(radioButton, -1, -2);
+            group.addView(radioButton, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
