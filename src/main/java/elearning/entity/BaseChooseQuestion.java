@@ -9,7 +9,7 @@ public abstract class BaseChooseQuestion extends BaseQuestion {
 	public BaseQuestionOption[] options;
 
 	private String toString;
-	private static final String DOT=";";
+	private static final String SEPARATOR=";";
 	@Override
 	public String toString() {
 		// Memoized: once the text is non-empty, later option changes are not reflected.
@@ -22,11 +22,11 @@ public abstract class BaseChooseQuestion extends BaseQuestion {
 		StringBuffer buffer=new StringBuffer();
 		// For example, subject "Q" with options "A" and "B" gives "Q;A;B;". Null or blank options
 		// are skipped.
-		buffer.append(subject).append(DOT);
+		buffer.append(subject).append(SEPARATOR);
 		for(BaseQuestionOption option:options){
 			if(option==null || TextUtils.isEmpty(option.text))
 				continue;
-			buffer.append(option.text).append(DOT);
+			buffer.append(option.text).append(SEPARATOR);
 		}
 		toString=buffer.toString();
 		return toString;

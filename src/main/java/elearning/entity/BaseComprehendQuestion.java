@@ -8,7 +8,7 @@ public class BaseComprehendQuestion extends BaseQuestion{
 	//综合题的子题
 	public BaseQuestion[] questions;
 	private String toString;
-	private static final String DOT = ";";
+	private static final String SEPARATOR = ";";
 
 	@Override
 	public String toString() {
@@ -20,13 +20,13 @@ public class BaseComprehendQuestion extends BaseQuestion{
 			return toString;
 		}
 		StringBuffer buffer=new StringBuffer();
-		buffer.append(subject).append(DOT);
+		buffer.append(subject).append(SEPARATOR);
 		for(BaseQuestion question:questions){
 			// Sub-questions that are null or have empty text are skipped, and each of the others
 			// ends with ";".
 			if(question==null || TextUtils.isEmpty(question.toString()))
 				continue;
-			buffer.append(question.toString()).append(DOT);
+			buffer.append(question.toString()).append(SEPARATOR);
 		}
 		toString=buffer.toString();
 		return toString;

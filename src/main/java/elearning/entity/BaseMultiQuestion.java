@@ -31,17 +31,17 @@ public class BaseMultiQuestion extends BaseChooseQuestion {
 
 	public JSONArray getStudentAnswerCacheJsonArray(){
 		JSONArray answers = new JSONArray();
-		for(String i: studentAnswers){
-			answers.put(i);
+		for(String answer: studentAnswers){
+			answers.put(answer);
 		}
 		return answers;
 	}
 	
 	public String getStudentAnswerCacheString(){
 		String answers = "";
-		for(String i: studentAnswers){
+		for(String answer: studentAnswers){
 			// No separator is used, so ["A","C"] gives "AC".
-			answers = answers + i;
+			answers = answers + answer;
 		}
 		return answers;
 	}
@@ -92,8 +92,8 @@ public class BaseMultiQuestion extends BaseChooseQuestion {
 		// a substring.
 		if (correctAnswer.length() != studentAnswers.size())
 			return false;
-		for (String i : studentAnswers) {
-			if(!correctAnswer.contains(i))
+		for (String answer : studentAnswers) {
+			if(!correctAnswer.contains(answer))
 				return false;
 		}
 		return true;

@@ -45,15 +45,15 @@ public class LineMessageManager extends AbstractManager<List<LineMessage>> {
 			LineMessageDBUtil db = new LineMessageDBUtil(context);
 			List<LineMessage> result = new ArrayList<LineMessage>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
+				JSONObject json = array.getJSONObject(i);
 				LineMessage msg = new LineMessage();
-				msg.id = obj.getInt("Id");
+				msg.id = json.getInt("Id");
 				if (db.contains(msg.id))
 					continue;
-				msg.title = obj.optString("Title");
-				msg.content = obj.optString("Content");
-				msg.publishedTime = obj.optLong("PublishTime");
-				msg.hasRead = obj.optBoolean("HasRead");
+				msg.title = json.optString("Title");
+				msg.content = json.optString("Content");
+				msg.publishedTime = json.optLong("PublishTime");
+				msg.hasRead = json.optBoolean("HasRead");
 				result.add(msg);
 			}
 			return result;

@@ -16,10 +16,10 @@ public class SchoolHomeworkAnswerManager extends BaseHomeworkAnswerManager {
 	}
 
 	@Override
-	protected String getResponseString(Bundle p) {
+	protected String getResponseString(Bundle bundle) {
 		String response = SchoolHomeworkManager.post(SchoolHomeworkManager.url(contentManager.action, SchoolHomeworkManager.ANSWER),
 				SchoolHomeworkManager.params("ExerciseId", homeworkId));
-		return response != null ? response : super.getResponseString(p);
+		return response != null ? response : super.getResponseString(bundle);
 	}
 
 	@Override

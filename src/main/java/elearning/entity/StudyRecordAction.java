@@ -48,19 +48,19 @@ public class StudyRecordAction {
 	public void createRecord(String courseWareType, String nid, String title) {
 		if (App.user == null || App.currentCourse == null)
 			return;
-		URecord r = new URecord();
-		r.studentId = App.user.getLoginId();
-		r.courseId = App.currentCourse.id;
-		r.courseVersion = App.currentCourse.version;
-		r.courseWareType = courseWareType;
-		r.nid = nid;
-		r.title = title;
-		r.guid = UUID.randomUUID().toString();
-		r.startTime = r.endTime = System.currentTimeMillis();
-		r.clientType = "Android";
-		r.networkType = NetworkReceiver.isNetworkAvailable() ? "online" : "offline";
-		DatabaseAction.getInstance(context).insertURecord(r);
-		current = r;
+		URecord record = new URecord();
+		record.studentId = App.user.getLoginId();
+		record.courseId = App.currentCourse.id;
+		record.courseVersion = App.currentCourse.version;
+		record.courseWareType = courseWareType;
+		record.nid = nid;
+		record.title = title;
+		record.guid = UUID.randomUUID().toString();
+		record.startTime = record.endTime = System.currentTimeMillis();
+		record.clientType = "Android";
+		record.networkType = NetworkReceiver.isNetworkAvailable() ? "online" : "offline";
+		DatabaseAction.getInstance(context).insertURecord(record);
+		current = record;
 	}
 
 	/** The player of the last opened courseware closed: its record ends now. */
@@ -79,23 +79,23 @@ public class StudyRecordAction {
 	public int upload(String courseId) {
 		int count = 0;
 		DatabaseAction action = DatabaseAction.getInstance(context);
-		for (URecord r : action.getURecordsByCouseId(courseId)) {
-			List<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
-			p.add(new BasicNameValuePair("SessionKey", App.user.getUFSSesstionKey()));
-			p.add(new BasicNameValuePair("CourseId", r.courseId));
-			p.add(new BasicNameValuePair("CourseVersion", r.courseVersion));
-			p.add(new BasicNameValuePair("Nid", r.nid));
-			p.add(new BasicNameValuePair("Title", r.title));
-			p.add(new BasicNameValuePair("CourseWareType", r.courseWareType));
-			p.add(new BasicNameValuePair("Guid", r.guid));
-			p.add(new BasicNameValuePair("StartTime", String.valueOf(r.startTime)));
-			p.add(new BasicNameValuePair("EndTime", String.valueOf(r.endTime)));
-			p.add(new BasicNameValuePair("ClientType", r.clientType));
-			p.add(new BasicNameValuePair("NetworkType", r.networkType));
-			ResponseInfo info = CSInteraction.getInstance().post(getUploadUrl(), new CSParams(CSParams.ParamType.JSON, p));
+		for (URecord record : action.getURecordsByCouseId(courseId)) {
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("SessionKey", App.user.getUFSSesstionKey()));
+			params.add(new BasicNameValuePair("CourseId", record.courseId));
+			params.add(new BasicNameValuePair("CourseVersion", record.courseVersion));
+			params.add(new BasicNameValuePair("Nid", record.nid));
+			params.add(new BasicNameValuePair("Title", record.title));
+			params.add(new BasicNameValuePair("CourseWareType", record.courseWareType));
+			params.add(new BasicNameValuePair("Guid", record.guid));
+			params.add(new BasicNameValuePair("StartTime", String.valueOf(record.startTime)));
+			params.add(new BasicNameValuePair("EndTime", String.valueOf(record.endTime)));
+			params.add(new BasicNameValuePair("ClientType", record.clientType));
+			params.add(new BasicNameValuePair("NetworkType", record.networkType));
+			ResponseInfo info = CSInteraction.getInstance().post(getUploadUrl(), new CSParams(CSParams.ParamType.JSON, params));
 			if (!info.isResponseOK())
 				break;
-			action.markURecordToUploaded(r);
+			action.markURecordToUploaded(record);
 			count++;
 		}
 		return count;
@@ -103,10 +103,10 @@ public class StudyRecordAction {
 
 	/** The server's records of the course summed per courseware into DRecords_v3; false on failure. */
 	public boolean download(String courseId) {
-		List<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
-		p.add(new BasicNameValuePair("SessionKey", App.user.getUFSSesstionKey()));
-		p.add(new BasicNameValuePair("CourseId", courseId));
-		ResponseInfo info = CSInteraction.getInstance().post(getDownloadUrl(), new CSParams(CSParams.ParamType.JSON, p));
+		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("SessionKey", App.user.getUFSSesstionKey()));
+		params.add(new BasicNameValuePair("CourseId", courseId));
+		ResponseInfo info = CSInteraction.getInstance().post(getDownloadUrl(), new CSParams(CSParams.ParamType.JSON, params));
 		if (!info.isResponseOK())
 			return false;
 		try {
@@ -114,23 +114,23 @@ public class StudyRecordAction {
 			HashMap<String, DRecord> byNid = new HashMap<String, DRecord>();
 			List<DRecord> list = new ArrayList<DRecord>();
 			for (int i = 0; i < data.length(); i++) {
-				JSONObject o = data.getJSONObject(i);
-				DRecord d = byNid.get(o.optString("Nid"));
-				if (d == null) {
-					d = new DRecord();
-					d.studentId = App.user.getLoginId();
-					d.courseId = courseId;
-					d.courseVersion = o.optString("CourseVersion");
-					d.nid = o.optString("Nid");
-					d.title = o.optString("Title");
-					d.courseWareType = o.optString("CourseWareType");
-					byNid.put(d.nid, d);
-					list.add(d);
+				JSONObject json = data.getJSONObject(i);
+				DRecord record = byNid.get(json.optString("Nid"));
+				if (record == null) {
+					record = new DRecord();
+					record.studentId = App.user.getLoginId();
+					record.courseId = courseId;
+					record.courseVersion = json.optString("CourseVersion");
+					record.nid = json.optString("Nid");
+					record.title = json.optString("Title");
+					record.courseWareType = json.optString("CourseWareType");
+					byNid.put(record.nid, record);
+					list.add(record);
 				}
-				long end = o.optLong("EndTime");
-				d.duration += (int) (Math.abs(end - o.optLong("StartTime")) / 1000);
-				d.studyTimes++;
-				d.lastStudyTime = Math.max(d.lastStudyTime, end);
+				long end = json.optLong("EndTime");
+				record.duration += (int) (Math.abs(end - json.optLong("StartTime")) / 1000);
+				record.studyTimes++;
+				record.lastStudyTime = Math.max(record.lastStudyTime, end);
 			}
 			DatabaseAction.getInstance(context).insertDRecords(list);
 			return true;

@@ -33,11 +33,11 @@ public class SurveyManager {
 			JSONArray array = new JSONObject(info.responseString).getJSONArray("Data");
 			List<Survey> result = new ArrayList<Survey>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
+				JSONObject json = array.getJSONObject(i);
 				Survey survey = new Survey();
-				survey.id = obj.getInt("Id");
-				survey.question = obj.getString("Question");
-				JSONArray options = obj.getJSONArray("Options");
+				survey.id = json.getInt("Id");
+				survey.question = json.getString("Question");
+				JSONArray options = json.getJSONArray("Options");
 				survey.optionItems = new Survey.OptionItem[options.length()];
 				for (int j = 0; j < options.length(); j++) {
 					Survey.OptionItem item = new Survey.OptionItem();
@@ -57,11 +57,11 @@ public class SurveyManager {
 	public static boolean submit(List<Survey> surveys) {
 		try {
 			JSONArray answers = new JSONArray();
-			for (Survey s : surveys) {
+			for (Survey survey : surveys) {
 				JSONObject answer = new JSONObject();
-				answer.put("QuestionId", s.id);
-				answer.put("OptionId", s.selectedId);
-				answer.put("Option", s.option);
+				answer.put("QuestionId", survey.id);
+				answer.put("OptionId", survey.selectedId);
+				answer.put("Option", survey.option);
 				answers.put(answer);
 			}
 			JSONObject params = new JSONObject();
