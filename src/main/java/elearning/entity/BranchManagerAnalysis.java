@@ -117,9 +117,7 @@ public class BranchManagerAnalysis {
 	 * @return
 	 */
 	public static DownloadTask initBranchDownloadTask(String downloadkey, Context context, Course course, Branch branch) {
-		List<String> referenceIds = branch.referenceIds;
-		
-		List<FSFile> needDownloadfsFiles = course.fileSystem.getNeedDownloadFsFilesByIds(referenceIds);
+		List<FSFile> needDownloadfsFiles = course.fileSystem.getNeedDownloadFsFilesByIds(branch.referenceIds);
 		// Returns null when no referenced file needs downloading.
 		if (needDownloadfsFiles.size() == 0) {
 			return null;
@@ -135,7 +133,6 @@ public class BranchManagerAnalysis {
 			// urls and paths stay index-aligned, and each file size is registered before init.
 			DownloadTaskManager.getInstance(context).saveInMemory(urls[j], fsFile.length);
 		}
-		DownloadTask downloadTask = DownloadTaskManager.getInstance(context).init(downloadkey, urls, paths, LocalFileArchiver.getInstance(course.getCachePath()));
-		return downloadTask;
+		return DownloadTaskManager.getInstance(context).init(downloadkey, urls, paths, LocalFileArchiver.getInstance(course.getCachePath()));
 	}
 }

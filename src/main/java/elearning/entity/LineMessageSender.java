@@ -32,7 +32,7 @@ public class LineMessageSender {
 		PendingIntent pi = PendingIntent.getActivity(context, msg.id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder;
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, CHANNEL);
 		} else {
