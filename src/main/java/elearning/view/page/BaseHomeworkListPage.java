@@ -60,10 +60,10 @@ public class BaseHomeworkListPage extends Page {
 				listView.onUpdateMoreComplete();
 			}
 		});
-		addView(listView, new LayoutParams(-1, -1));
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		emptyTv = new TextView(customActivity);
 		emptyTv.setGravity(Gravity.CENTER);
-		LayoutParams params = new LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(CENTER_IN_PARENT);
 		addView(emptyTv, params);
 	}

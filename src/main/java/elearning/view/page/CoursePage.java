@@ -5,6 +5,7 @@ import config.Course;
 import elearning.App;
 import elearning.CustomActivity;
 import elearning.config.AppConfig;
+import elearning.constants.PageIdBase;
 import elearning.entity.ImgTextBtnInfo;
 import elearning.entity.patch.Patch;
 import elearning.view.ITBContainerPage;
@@ -22,7 +23,7 @@ public class CoursePage extends ITBContainerPage {
 	private Course course;
 
 	public CoursePage(CustomActivity activity) {
-		super(activity, AppConfig.getMenu(activity, 102));
+		super(activity, AppConfig.getMenu(activity, PageIdBase.CoursePageId.COURSE));
 		course = App.currentCourse;
 		container.setOnImgTextBtnClickListener(new ImgTextBtnContainer.OnImgTextBtnClick() {
 			public boolean onClick(ImgTextBtnInfo info) {
@@ -46,7 +47,7 @@ public class CoursePage extends ITBContainerPage {
 		if (course != App.currentCourse) {
 			course = App.currentCourse;
 			initTitleBar();
-			container.create(title, AppConfig.getMenu(customActivity, 102));
+			container.create(title, AppConfig.getMenu(customActivity, PageIdBase.CoursePageId.COURSE));
 		} else {
 			refresh();
 		}

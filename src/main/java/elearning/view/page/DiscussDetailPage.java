@@ -3,6 +3,7 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.TitleBarStyle;
 
 import ufs.conn.UFSUrlHelper;
@@ -35,12 +36,12 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", pickedId(151));
+		params.putString("DiscussId", pickedId(PageIdBase.CoursePageId.DISCUSS_DETAIL));
 	}
 
 	@Override
 	protected List<JSONObject> firstRows() {
-		return picked(151) == null ? null : Collections.singletonList(picked(151));
+		return picked(PageIdBase.CoursePageId.DISCUSS_DETAIL) == null ? null : Collections.singletonList(picked(PageIdBase.CoursePageId.DISCUSS_DETAIL));
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	protected String getItemTitle(JSONObject item) {
-		return item == picked(151) ? item.optString("Title") + "\n" + item.optString("Content")
+		return item == picked(PageIdBase.CoursePageId.DISCUSS_DETAIL) ? item.optString("Title") + "\n" + item.optString("Content")
 				: item.optString("Content");
 	}
 
@@ -61,7 +62,7 @@ public class DiscussDetailPage extends ServerListPage {
 
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(153);
+		customActivity.openNewPage(PageIdBase.CoursePageId.DISCUSS_SEND);
 		return true;
 	}
 }

@@ -1,6 +1,7 @@
 package elearning.view.page;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import ufs.conn.UFSUrlHelper;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 public class DiscussPage extends CourseListPage {
 	public DiscussPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 151;
+		itemPageId = PageIdBase.CoursePageId.DISCUSS_DETAIL;
 	}
 
 	@Override

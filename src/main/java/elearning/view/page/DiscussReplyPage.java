@@ -3,6 +3,7 @@ package elearning.view.page;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import ufs.conn.UFSUrlHelper;
 
 /**
@@ -21,7 +22,7 @@ public class DiscussReplyPage extends PostPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("DiscussId", ServerListPage.pickedId(151));
+		params.putString("DiscussId", ServerListPage.pickedId(PageIdBase.CoursePageId.DISCUSS_DETAIL));
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import elearning.CustomActivity;
 import elearning.entity.AbstractManager;
+import elearning.entity.JsonListManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class DownloadMaterialPage extends ServerListPage {
 	@Override
 	protected List<JSONObject> loadRows(Bundle params, AbstractManager<List<JSONObject>> manager) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		File[] files = "1".equals(params.getString("PageIndex")) ? getDir(customActivity).listFiles() : null;
+		File[] files = "1".equals(params.getString(JsonListManager.PAGE_INDEX)) ? getDir(customActivity).listFiles() : null;
 		if (files != null) {
 			for (File file : files) {
 				JSONObject row = new JSONObject();

@@ -2,6 +2,7 @@ package elearning.view.page;
 
 import elearning.CustomActivity;
 import elearning.config.AppConfig;
+import elearning.constants.PageIdBase;
 import elearning.entity.ImgTextBtnInfo;
 import elearning.view.ITBContainerPage;
 import elearning.view.TitleBarStyle;
@@ -13,7 +14,7 @@ import elearning.view.page.component.ImgTextBtnContainer;
 public class MorePage extends ITBContainerPage {
 
 	public MorePage(CustomActivity customActivity) {
-		this(customActivity, 801);
+		this(customActivity, PageIdBase.MorePageId.MORE);
 	}
 
 	/** The config's menu of page menuId; every entry opens its page. */

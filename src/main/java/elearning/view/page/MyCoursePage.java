@@ -13,6 +13,7 @@ import config.CourseFactory;
 import elearning.App;
 import elearning.CustomActivity;
 import elearning.NetworkReceiver;
+import elearning.constants.PageIdBase;
 import elearning.util.asyn.AsynCallback;
 import elearning.view.Page;
 import elearning.view.TitleBarStyle;
@@ -104,7 +105,7 @@ public class MyCoursePage extends Page {
 				}
 				App.currentCourse = (Course) obj;
 				CoursePage.patchs = App.currentCourse.patchs;
-				customActivity.openNewPage(102);
+				customActivity.openNewPage(PageIdBase.CoursePageId.COURSE);
 			}
 		}.run();
 	}

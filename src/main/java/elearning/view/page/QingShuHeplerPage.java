@@ -1,6 +1,7 @@
 package elearning.view.page;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.TitleBarStyle;
 
 /**
@@ -9,7 +10,7 @@ import elearning.view.TitleBarStyle;
 public class QingShuHeplerPage extends MorePage {
 
 	public QingShuHeplerPage(CustomActivity customActivity) {
-		super(customActivity, 501);
+		super(customActivity, PageIdBase.QingShuHelperPageId.QING_SHU_HELPER);
 	}
 
 	@Override

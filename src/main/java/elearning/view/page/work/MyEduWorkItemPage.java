@@ -3,6 +3,7 @@ package elearning.view.page.work;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.DetailPage;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ public class MyEduWorkItemPage extends DetailPage {
 
 	@Override
 	protected JSONObject getPicked() {
-		return MyEduWorkPage.picked(202);
+		return MyEduWorkPage.picked(PageIdBase.WorkPageId.MY_WORK_ITEM);
 	}
 
 	@Override

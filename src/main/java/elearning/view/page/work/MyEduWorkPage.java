@@ -1,6 +1,7 @@
 package elearning.view.page.work;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.ServerListPage;
 
 import ufs.conn.UFSUrlHelper;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 public class MyEduWorkPage extends ServerListPage {
 	public MyEduWorkPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 202;
+		itemPageId = PageIdBase.WorkPageId.MY_WORK_ITEM;
 	}
 
 	@Override
