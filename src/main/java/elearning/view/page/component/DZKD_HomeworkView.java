@@ -4,7 +4,7 @@ import elearning.view.page.BaseHomeworkListPage;
 
 public class DZKD_HomeworkView extends NormalHomeworkView {
 
-	public DZKD_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public DZKD_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 }

@@ -16,6 +16,7 @@ import config.Resource;
 
 import elearning.App;
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.entity.ActivateInfo;
 import elearning.entity.ActivateInfoManager;
 import elearning.entity.ImgTextBtnInfo;
@@ -144,10 +145,10 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			canvas.setContentList(position, msgList);
 	}
 
-	public void refreshChild(String key, int position, List<ImgTextBtnInfo> msgList) {
+	public void refreshChild(String key, int position, List<ImgTextBtnInfo> childInfos) {
 		ImgTextBtnsCanvas canvas = canvasHashMap.get(key);
 		if (canvas != null)
-			canvas.setChildList(position, msgList);
+			canvas.setChildList(position, childInfos);
 	}
 
 	class ImgTextBtnsCanvas extends LinearLayout {
@@ -163,8 +164,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 		private Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				ImgTextBtnInfo imgTextBtnInfo = (ImgTextBtnInfo) msg.obj;
-				open(imgTextBtnInfo);
+				open((ImgTextBtnInfo) msg.obj);
 			}
 		};
 
@@ -196,10 +196,10 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			int size = 0;
 			int width = App.screenWidth / 2;
 			int heigh = App.screenWidth / 2;
-			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(width, heigh);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, heigh);
 			int margin = App.getSize(getResources().getDimensionPixelSize(R.dimen.itb_margin));
-			l.setMargins(margin, margin, margin, margin);
-			l.weight = 1;
+			params.setMargins(margin, margin, margin, margin);
+			params.weight = 1;
 
 			for (int i = 0; i < imgTextBtnInfos.length; i++) {
 				ImgTextBtnInfo imgTextBtnInfo = imgTextBtnInfos[i];
@@ -214,7 +214,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 				size += imgTextBtnInfo.Size;
 
 				ImgTextBtn imgTextBtn = generateImgTextBtn(imgTextBtnInfo);
-				rowLayout.addView(imgTextBtn, l);
+				rowLayout.addView(imgTextBtn, params);
 			}
 
 			// Pads the last row with blank cells, one per missing Size unit, so its cells get the
@@ -222,7 +222,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			// are added. Grids that fit in one row are not padded.
 			if (getChildCount() > 1 && size < rowSize) {
 				for (int i = 0; i < rowSize - size; i++) {
-					rowLayout.addView(generateImgTextBtn(null), l);
+					rowLayout.addView(generateImgTextBtn(null), params);
 				}
 			}
 		}
@@ -248,8 +248,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			ImgTextBtn imgTextBtn = new ImgTextBtn(customActivity, imgTextBtnInfo, true);
 			if (imgTextBtnInfo != null) {
 				imgTextBtn.setOnClickListener(ImgTextBtnContainer.this);
-				boolean isAvailable = isAvailable(imgTextBtnInfo);
-				imgTextBtn.setAvailable(isAvailable);
+				imgTextBtn.setAvailable(isAvailable(imgTextBtnInfo));
 			}
 			return imgTextBtn;
 		}
@@ -267,19 +266,19 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			ImgTextBtn imgTextBtn;
 			LinearLayout rowLayout;
 
-			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			for (int i = 0; i < imgTextBtnInfos.length; i++) {
 				ImgTextBtnInfo imgTextBtnInfo = imgTextBtnInfos[i];
 				rowLayout = generateRowLayout();
 				addView(rowLayout);
 				imgTextBtn = generateImgTextBtn(i, imgTextBtnInfo);
-				rowLayout.addView(imgTextBtn, l);
+				rowLayout.addView(imgTextBtn, params);
 				ContentContainer contentLayout = new ContentContainer(customActivity);
-				rowLayout.addView(contentLayout, l);
+				rowLayout.addView(contentLayout, params);
 				contentContainerList.add(contentLayout);
 				ChildContainer child = new ChildContainer(customActivity, handler);
-				rowLayout.addView(child, l);
+				rowLayout.addView(child, params);
 				childList.add(child);
 			}
 		}
@@ -313,8 +312,8 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			contentContainerList.get(position).showContent(msgList);
 		}
 
-		public void setChildList(int position, List<ImgTextBtnInfo> messageList) {
-			childList.get(position).showContent(messageList);
+		public void setChildList(int position, List<ImgTextBtnInfo> childInfos) {
+			childList.get(position).showContent(childInfos);
 		}
 
 		private LinearLayout generateRowLayout() {
@@ -329,8 +328,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			ImgTextBtn imgTextBtn = new ImgTextBtn(customActivity, imgTextBtnInfo);
 			if (imgTextBtnInfo != null) {
 				imgTextBtn.setOnClickListener(ImgTextBtnContainer.this);
-				boolean isAvailable = isAvailable(imgTextBtnInfo);
-				imgTextBtn.setAvailable(isAvailable);
+				imgTextBtn.setAvailable(isAvailable(imgTextBtnInfo));
 				showMoreBtn(position, imgTextBtn);
 			}
 			return imgTextBtn;
@@ -343,7 +341,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 			imgTextBtn.setBtnOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					changeContent(position);
 					ChangeChild(position);
 				}
@@ -377,7 +375,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 		 */
 		private boolean isAvailable(ImgTextBtnInfo imgTextBtnInfo) {
 			boolean isAvailable = true;
-			if (imgTextBtnInfo.Type != null && imgTextBtnInfo.PageId == 109) {
+			if (imgTextBtnInfo.Type != null && imgTextBtnInfo.PageId == PageIdBase.CoursePageId.COURSE_STUDY_ANALYSIS) {
 				Resource resource = App.currentCourse.getResourceByCategory(imgTextBtnInfo.Type);
 				if (resource == null) {
 					isAvailable = false;
@@ -439,7 +437,7 @@ public class ImgTextBtnContainer extends RelativeLayout implements View.OnClickL
 	 * canvas.
 	 */
 	public void open(ImgTextBtnInfo imgTextBtnInfo) {
-		if (imgTextBtnInfo.Type != null && imgTextBtnInfo.PageId == 109) {
+		if (imgTextBtnInfo.Type != null && imgTextBtnInfo.PageId == PageIdBase.CoursePageId.COURSE_STUDY_ANALYSIS) {
 			if (App.currentCourse != null) {
 				App.currentaAnalysis = App.currentCourse.getResourceByCategory(imgTextBtnInfo.Type);
 			}

@@ -11,8 +11,8 @@ import elearning.view.page.BaseHomeworkListPage;
 
 public class NormalHomeworkView extends BaseHomeworkView {
 
-	public NormalHomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public NormalHomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 
 	@Override

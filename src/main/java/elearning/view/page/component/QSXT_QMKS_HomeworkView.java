@@ -6,8 +6,8 @@ import elearning.view.page.BaseHomeworkListPage;
 import java.util.Date;
 
 public class QSXT_QMKS_HomeworkView extends NormalHomeworkView {
-	public QSXT_QMKS_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public QSXT_QMKS_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 
 	/**
@@ -23,8 +23,7 @@ public class QSXT_QMKS_HomeworkView extends NormalHomeworkView {
 			if (homework.startTime == 0 || homework.endTime == 0) {
 				availableTv.setText("");
 			} else {
-				long currentDateLong = new Date().getTime();
-				if (homework.endTime < currentDateLong) {
+				if (homework.endTime < new Date().getTime()) {
 					availableTv.setText("已过期");
 				} else {
 					availableTv.setText("开考日期："

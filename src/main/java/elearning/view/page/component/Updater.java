@@ -61,19 +61,20 @@ public class Updater extends View {
 				}
 			}
 
-			public void doUI(int what, Object obj, Bundle b) {
+			public void doUI(int what, Object obj, Bundle bundle) {
 				JSONObject data = (JSONObject) obj;
 				ask(data.optString("Version"), data.optString("Url", ""));
 			}
 		}.run();
 	}
 
-	/** true when the dotted version a is higher than b, compared number by number */
-	static boolean isNewer(String a, String b) {
-		String[] x = a.split("\\."), y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-			if (d != 0) return d > 0;
+	/** true when the dotted version is higher than current, compared number by number */
+	static boolean isNewer(String version, String current) {
+		String[] versionParts = version.split("\\."), currentParts = current.split("\\.");
+		for (int i = 0; i < Math.max(versionParts.length, currentParts.length); i++) {
+			int diff = (i < versionParts.length ? Integer.parseInt(versionParts[i]) : 0)
+					- (i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0);
+			if (diff != 0) return diff > 0;
 		}
 		return false;
 	}

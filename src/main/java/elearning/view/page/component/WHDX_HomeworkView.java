@@ -4,7 +4,7 @@ import elearning.view.page.BaseHomeworkListPage;
 
 public class WHDX_HomeworkView extends NormalHomeworkView {
 
-	public WHDX_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public WHDX_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 }

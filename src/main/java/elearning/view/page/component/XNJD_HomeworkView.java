@@ -4,7 +4,7 @@ import elearning.view.page.BaseHomeworkListPage;
 
 public class XNJD_HomeworkView extends NormalHomeworkView {
 
-	public XNJD_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public XNJD_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 }

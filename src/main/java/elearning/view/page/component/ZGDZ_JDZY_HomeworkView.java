@@ -6,8 +6,8 @@ import elearning.view.page.BaseHomeworkListPage;
 /** 阶段作业：未开放时提示开放时间 */
 public class ZGDZ_JDZY_HomeworkView extends NormalHomeworkView {
 
-	public ZGDZ_JDZY_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public ZGDZ_JDZY_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import elearning.view.page.BaseHomeworkListPage;
 /** ZSDX作业：已完成的显示最近得分 */
 public class ZSDX_HomeworkView extends NormalHomeworkView {
 
-	public ZSDX_HomeworkView(BaseHomeworkListPage context) {
-		super(context);
+	public ZSDX_HomeworkView(BaseHomeworkListPage page) {
+		super(page);
 	}
 
 	@Override
