@@ -23,13 +23,13 @@ public class HomeworkActivityController extends BaseHomeworkActivityController {
 		BaseQuestionView view=null;
 		if(question!=null)
 			switch (question.type) {
-			case 1:
+			case QuestionParser.QUESTION_TYPE_SINGLE:
 				view=new BaseSingleQuestionView(activity, (BaseSingleQuestion)question, cacheManager,showAnswer);
 				break;
-			case 2:
+			case QuestionParser.QUESTION_TYPE_MULTI:
 				view=new BaseMultiQuestionView(activity, (BaseMultiQuestion)question, cacheManager,showAnswer);
 				break;
-			case 3:
+			case QuestionParser.QUESTION_TYPE_YORN:
 				view=new JudgeQstView(activity, (JudgeQst)question, cacheManager,showAnswer);
 				break;
 			}

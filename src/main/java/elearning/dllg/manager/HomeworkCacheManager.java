@@ -37,7 +37,7 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 		for (BaseQuestion question : content.questions) {
 			value = get(question.id);
 			if (!value.equals("")) {
-				if (question.type == 2)
+				if (question.type == QuestionParser.QUESTION_TYPE_MULTI)
 					try {
 						BaseMultiQuestion multiQuestion = (BaseMultiQuestion) question;
 						multiQuestion.setStudentAnswer(new JSONArray(value));
@@ -53,13 +53,13 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 	@Override
 	public void save(BaseQuestion question) {
 		switch (question.type) {
-		case 1:
-		case 3:
+		case QuestionParser.QUESTION_TYPE_SINGLE:
+		case QuestionParser.QUESTION_TYPE_YORN:
 			if (question.studentAnswer != null&&!question.studentAnswer.equals("")) {
 				save(question.id, question.studentAnswer);
 			}
 			break;
-		case 2:
+		case QuestionParser.QUESTION_TYPE_MULTI:
 			BaseMultiQuestion multiQuestion = (BaseMultiQuestion) question;
 			if (multiQuestion.studentAnswers.size() != 0) {
 				save(question.id, multiQuestion.getStudentAnswerCacheJsonArray()
@@ -90,15 +90,15 @@ public class HomeworkCacheManager extends BaseHomeworkCacheManager {
 			json.put("StudentScore",
 					genStudentScore(homework.content.questions));
 			JSONArray answerArray = new JSONArray();
-			JSONObject obj;
+			JSONObject answer;
 			for (BaseQuestion q : homework.content.questions) {
 				if (!TextUtils.isEmpty(q.studentAnswer)) {
-					obj = new JSONObject();
-					obj.put("QuestionId", q.id);
-					obj.put("StudentAnswer", q.studentAnswer);
-					obj.put("IsCorrectAnswer",
+					answer = new JSONObject();
+					answer.put("QuestionId", q.id);
+					answer.put("StudentAnswer", q.studentAnswer);
+					answer.put("IsCorrectAnswer",
 							TextUtils.equals(q.studentAnswer, q.correctAnswer));
-					answerArray.put(obj);
+					answerArray.put(answer);
 				}
 			}
 			json.put("StudentAnswerList", answerArray);

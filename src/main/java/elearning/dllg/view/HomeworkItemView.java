@@ -27,11 +27,11 @@ public class HomeworkItemView extends AutoloadHomeworkView {
 	 * Returns 0 for homework that is not a dllg Homework, which hides the suffix.
 	 */
 	private int getLastTimes() {
-		int i = 0;
+		int lastTimes = 0;
 		if (homework instanceof Homework) {
 			Homework h = (Homework) homework;
-			i = h.totalTimes - h.usedTimes;
+			lastTimes = h.totalTimes - h.usedTimes;
 		}
-		return i;
+		return lastTimes;
 	}
 }

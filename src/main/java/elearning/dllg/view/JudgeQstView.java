@@ -34,7 +34,7 @@ public class JudgeQstView extends BaseYornQuestionView {
 		radioGroup = new RadioGroup(getContext());
 		radioGroup.setOrientation(RadioGroup.VERTICAL);
 		radioGroup.setPadding(10, 10, 10, 10);
-		addView(radioGroup, new LinearLayout.LayoutParams(-1, -2));
+		addView(radioGroup, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		int i = 0;
 		for (BaseQuestionOption option : options) {
@@ -70,9 +70,9 @@ public class JudgeQstView extends BaseYornQuestionView {
 				});
 			}
 
-			RadioGroup.LayoutParams l = new RadioGroup.LayoutParams(-2, -2);
-			l.setMargins(0, App.getPxSize(5), 0, 0);
-			radioGroup.addView(radioButton, l);
+			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+			layoutParams.setMargins(0, App.getPxSize(5), 0, 0);
+			radioGroup.addView(radioButton, layoutParams);
 		}
 	}
 

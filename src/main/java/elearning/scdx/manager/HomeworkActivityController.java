@@ -1,6 +1,7 @@
 package elearning.scdx.manager;
 
 import elearning.HomeworkActivity;
+import elearning.dllg.manager.QuestionParser;
 import elearning.entity.BaseMultiQuestion;
 import elearning.entity.BaseQuestion;
 import elearning.entity.BaseSingleQuestion;
@@ -22,11 +23,11 @@ public class HomeworkActivityController extends elearning.dllg.manager.HomeworkA
 		if (question == null)
 			return null;
 		switch (question.type) {
-		case 1:
+		case QuestionParser.QUESTION_TYPE_SINGLE:
 			return new SingleQstView(activity, (BaseSingleQuestion) question, cacheManager, showAnswer);
-		case 2:
+		case QuestionParser.QUESTION_TYPE_MULTI:
 			return new MultiQstView(activity, (BaseMultiQuestion) question, cacheManager, showAnswer);
-		case 3:
+		case QuestionParser.QUESTION_TYPE_YORN:
 			return new JudgeQstView(activity, (BaseYornQuestion) question, cacheManager, showAnswer);
 		}
 		return null;
