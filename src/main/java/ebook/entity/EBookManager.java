@@ -49,14 +49,14 @@ public class EBookManager extends AbstractManager<List<EBook>> {
 			JSONArray array = new JSONObject(responseString).getJSONArray("Data");
 			List<EBook> books = new ArrayList<EBook>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				EBook book = new EBook();
-				book.ssid = obj.optString("Id");
-				book.name = obj.optString("Name");
-				book.fileUrl = obj.optString("Url");
+				book.ssid = item.optString("Id");
+				book.name = item.optString("Name");
+				book.fileUrl = item.optString("Url");
 				book.filePath = ResourceFactory.BASE_PATH_ON_SDCARD + "/ebook/" + courseId + "/"
 						+ book.fileUrl.substring(book.fileUrl.lastIndexOf('/') + 1);
-				if (obj.optBoolean("Delivery"))
+				if (item.optBoolean("Delivery"))
 					book.ebookType = EBook.EBookType.DELIVERY;
 				books.add(book);
 			}

@@ -83,7 +83,7 @@ public class EBookPage extends Page {
             @Override
             public void run() {
                 showLoadingView("获取教材信息");
-                List<EBook> result = (List<EBook>) new EBookManager(customActivity, courseId).getDataServerPriority(null);
+                List<EBook> result = new EBookManager(customActivity, courseId).getDataServerPriority(null);
                 // A null or empty result sends 0, which shows a network or no-data dialog instead
                 // of a list.
                 if (result == null || result.size() == 0) {

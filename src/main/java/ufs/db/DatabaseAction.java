@@ -26,8 +26,7 @@ public class DatabaseAction {
     private Context context;
 
     private void prepareDb() {
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
-        db = databaseHelper.getWritableDatabase();
+        db = DatabaseHelper.getInstance(context).getWritableDatabase();
     }
 
     /**
@@ -103,8 +102,8 @@ public class DatabaseAction {
         Cursor cursor = null;
         try {
             // Only rows not yet uploaded, newest endTime first.
-            String query_uglobal = "select * from URecords where courseId=? AND uploaded=0" + " order by endTime desc";
-            cursor = db.rawQuery(query_uglobal, new String[]{courseId});
+            String query = "select * from URecords where courseId=? AND uploaded=0" + " order by endTime desc";
+            cursor = db.rawQuery(query, new String[]{courseId});
             // Columns are read by name, so their order in the table does not matter; uploaded is
             // not read back.
             while (cursor.moveToNext()) {
@@ -137,8 +136,8 @@ public class DatabaseAction {
         prepareDb();
         Cursor cursor = null;
         try {
-            String query_uglobal = "select * from URecords where uploaded=0 order by endTime desc";
-            cursor = db.rawQuery(query_uglobal, null);
+            String query = "select * from URecords where uploaded=0 order by endTime desc";
+            cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
                 URecord uRecord = new URecord();
                 uRecord.clientType = cursor.getString(cursor.getColumnIndex("clientType"));
@@ -174,12 +173,12 @@ public class DatabaseAction {
             }
 
             for (DRecord dr : dRecords) {
-                String Insert_UGlobal_SQL = "INSERT OR IGNORE INTO DRecords_v3(studentId,courseVersion,courseId,nid,title,duration,studyTimes,courseWareType,lastStudyTime) "
+                String Insert_DRecord_SQL = "INSERT OR IGNORE INTO DRecords_v3(studentId,courseVersion,courseId,nid,title,duration,studyTimes,courseWareType,lastStudyTime) "
                         + " VALUES(?,?,?,?,?,?,?,?,?)";
                 Object[] bindArgs = new Object[]{dr.studentId,
                         dr.courseVersion, dr.courseId, dr.nid, dr.title,
                         dr.duration, dr.studyTimes, dr.courseWareType,dr.lastStudyTime};
-                db.execSQL(Insert_UGlobal_SQL, bindArgs);
+                db.execSQL(Insert_DRecord_SQL, bindArgs);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,8 +192,8 @@ public class DatabaseAction {
         prepareDb();
         Cursor cursor = null;
         try {
-            String query_uglobal = "select * from DRecords_v3 where courseId=?" + " order by lastStudyTime desc";
-            cursor = db.rawQuery(query_uglobal, new String[]{courseId});
+            String query = "select * from DRecords_v3 where courseId=?" + " order by lastStudyTime desc";
+            cursor = db.rawQuery(query, new String[]{courseId});
             while (cursor.moveToNext()) {
                 DRecord dRecord = new DRecord();
                 dRecord.studentId = cursor.getString(cursor.getColumnIndex("studentId"));
@@ -223,11 +222,11 @@ public class DatabaseAction {
         prepareDb();
         Cursor cursor = null;
         try {
-            String query_uglobal = "select * from DRecords_v3 where courseId=?" + " AND courseWareType like ?"
+            String query = "select * from DRecords_v3 where courseId=?" + " AND courseWareType like ?"
                     + " order by lastStudyTime desc";
             // type matches as a prefix: "video" matches every courseWareType starting with
             // "video".
-            cursor = db.rawQuery(query_uglobal, new String[]{courseId, type + "%"});
+            cursor = db.rawQuery(query, new String[]{courseId, type + "%"});
             while (cursor.moveToNext()) {
                 DRecord dRecord = new DRecord();
                 dRecord.studentId = cursor.getString(cursor.getColumnIndex("studentId"));
@@ -268,9 +267,9 @@ public class DatabaseAction {
             // One row per nid: the session count and the total of |endTime - startTime| in ms.
             // Sessions 0-30000 and 60000-90000 give a count of 2 and a sum of 60000. The other
             // columns come from a row of that group.
-            String query_uglobal = "select courseWareType,studentId,courseId,nid, count(*), sum(abs(endTime-startTime)) "
+            String query = "select courseWareType,studentId,courseId,nid, count(*), sum(abs(endTime-startTime)) "
                     + "from URecords where courseId=?"+upLoadString+" group by nid order by endTime desc";
-            cursor = db.rawQuery(query_uglobal, new String[]{courseId});
+            cursor = db.rawQuery(query, new String[]{courseId});
             while (cursor.moveToNext()) {
                 URecordColl uRecordColl = new URecordColl();
                 uRecordColl.courseWareType = cursor.getString(0);
@@ -302,12 +301,12 @@ public class DatabaseAction {
         List<URecordColl> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String query_uglobal = "select courseWareType,studentId,courseId,nid, count(*), sum(abs(endTime-startTime)) " +
+            String query = "select courseWareType,studentId,courseId,nid, count(*), sum(abs(endTime-startTime)) " +
                     "from URecords where courseId = ? " +
                     "AND courseWareType like ?" +
                     " AND uploaded=0 " +
                     " group by nid order by endTime desc";
-            cursor = db.rawQuery(query_uglobal, new String[]{courseId, type + "%"});
+            cursor = db.rawQuery(query, new String[]{courseId, type + "%"});
             while (cursor.moveToNext()) {
                 URecordColl uRecordColl = new URecordColl();
                 uRecordColl.courseWareType = cursor.getString(0);

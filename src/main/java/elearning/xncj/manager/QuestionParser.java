@@ -36,12 +36,12 @@ public class QuestionParser {
     /**
      * 解析题目集合
      */
-    public BaseQuestion[] parseQuestionGroups(JSONArray active) throws Exception {
+    public BaseQuestion[] parseQuestionGroups(JSONArray groups) throws Exception {
         // Orders run on across groups: each group starts after the questions already collected, so
         // groups of 3 and 2 get orders 1-3 and 4-5.
         List<BaseQuestion> questionList = new ArrayList<>();
-        for (int i = 0; i < active.length(); i++) {
-            JSONObject object = active.getJSONObject(i);
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject object = groups.getJSONObject(i);
             BaseQuestion[] result = parseGroup(object, questionList.size());
             for (BaseQuestion sQuestion : result) {
                 questionList.add(sQuestion);
@@ -74,8 +74,7 @@ public class QuestionParser {
             questionType = QUESTION_TYPE_CLOZE_FILLING;
         }
         JSONArray jsonArray = object.getJSONArray("Questions");
-        BaseQuestion[] parents = parseQuestions(startOrder, jsonArray, questionType, perfixId);
-        return parents;
+        return parseQuestions(startOrder, jsonArray, questionType, perfixId);
     }
 
     /**
