@@ -1,6 +1,7 @@
 package ufs.page.bbs;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.ServerListPage;
 
 import ufs.conn.UFSUrlHelper;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 public class BBSCategoryPage extends ServerListPage {
 	public BBSCategoryPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 302;
+		itemPageId = PageIdBase.BbsPageId.BBS_FORUM;
 	}
 
 	@Override

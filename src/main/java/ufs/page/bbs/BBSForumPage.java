@@ -3,6 +3,7 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.ServerListPage;
 
 import ufs.conn.UFSUrlHelper;
@@ -17,12 +18,12 @@ public class BBSForumPage extends ServerListPage {
 
 	public BBSForumPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 303;
+		itemPageId = PageIdBase.BbsPageId.BBS_TOPIC;
 	}
 
 	@Override
 	protected void initTitle() {
-		title = picked(302) == null ? "版块" : picked(302).optString("Title");
+		title = picked(PageIdBase.BbsPageId.BBS_FORUM) == null ? "版块" : picked(PageIdBase.BbsPageId.BBS_FORUM).optString("Title");
 	}
 
 	@Override
@@ -38,7 +39,7 @@ public class BBSForumPage extends ServerListPage {
 
 	@Override
 	protected boolean isSameContent() {
-		return picked(302) != null && picked(302).optString("Id").equals(categoryId);
+		return picked(PageIdBase.BbsPageId.BBS_FORUM) != null && picked(PageIdBase.BbsPageId.BBS_FORUM).optString("Id").equals(categoryId);
 	}
 
 	@Override

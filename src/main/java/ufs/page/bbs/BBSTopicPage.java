@@ -3,6 +3,7 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.TitleBarStyle;
 import elearning.view.page.ServerListPage;
 
@@ -16,14 +17,14 @@ import org.json.JSONObject;
 public class BBSTopicPage extends ServerListPage {
 	public BBSTopicPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 305;
+		itemPageId = PageIdBase.BbsPageId.BBS_NEW_REP;
 		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_POST, "发帖");
 		updateTitleBar();
 	}
 
 	@Override
 	protected void initTitle() {
-		title = picked(303) == null ? "帖子" : picked(303).optString("Title");
+		title = picked(PageIdBase.BbsPageId.BBS_TOPIC) == null ? "帖子" : picked(PageIdBase.BbsPageId.BBS_TOPIC).optString("Title");
 	}
 
 	@Override
@@ -33,7 +34,7 @@ public class BBSTopicPage extends ServerListPage {
 
 	@Override
 	protected void putParams(Bundle params) {
-		params.putString("ForumId", pickedId(303));
+		params.putString("ForumId", pickedId(PageIdBase.BbsPageId.BBS_TOPIC));
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class BBSTopicPage extends ServerListPage {
 
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(304);
+		customActivity.openNewPage(PageIdBase.BbsPageId.BBS_NEW_TOPIC);
 		return true;
 	}
 }

@@ -3,6 +3,7 @@ package ufs.page.bbs;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.PostPage;
 import elearning.view.page.ServerListPage;
 
@@ -34,9 +35,9 @@ public class BBsNewTopicPage extends PostPage {
 	@Override
 	protected void putParams(Bundle params) {
 		if (mode == MODE_TOPIC) {
-			params.putString("ForumId", ServerListPage.pickedId(303));
+			params.putString("ForumId", ServerListPage.pickedId(PageIdBase.BbsPageId.BBS_TOPIC));
 		} else {
-			params.putString("TopicId", ServerListPage.pickedId(305));
+			params.putString("TopicId", ServerListPage.pickedId(PageIdBase.BbsPageId.BBS_NEW_REP));
 		}
 	}
 
@@ -48,7 +49,7 @@ public class BBsNewTopicPage extends PostPage {
 	@Override
 	protected void showHistory(java.util.List<JSONObject> list) {
 		super.showHistory(list);
-		JSONObject topic = ServerListPage.picked(305);
+		JSONObject topic = ServerListPage.picked(PageIdBase.BbsPageId.BBS_NEW_REP);
 		if (topic != null) {
 			historyView.setText(topic.optString("Title") + "\n" + topic.optString("Content") + "\n\n回复：\n"
 					+ historyView.getText());

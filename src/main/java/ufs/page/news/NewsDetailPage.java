@@ -3,6 +3,7 @@ package ufs.page.news;
 import android.os.Bundle;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.view.page.DetailPage;
 
 import ufs.conn.UFSUrlHelper;
@@ -20,7 +21,7 @@ public class NewsDetailPage extends DetailPage {
 
 	@Override
 	protected JSONObject getPicked() {
-		return NewsListPage.picked(402);
+		return NewsListPage.picked(PageIdBase.InfomationCenterPageId.NEWS_DETAIL);
 	}
 
 	@Override

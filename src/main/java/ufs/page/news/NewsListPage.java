@@ -2,6 +2,7 @@ package ufs.page.news;
 
 import elearning.CustomActivity;
 import elearning.constants.Constant;
+import elearning.constants.PageIdBase;
 import elearning.view.TitleBarStyle;
 import elearning.view.page.ServerListPage;
 
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 public class NewsListPage extends ServerListPage {
 	public NewsListPage(CustomActivity customActivity) {
 		super(customActivity);
-		itemPageId = 402;
+		itemPageId = PageIdBase.InfomationCenterPageId.NEWS_DETAIL;
 		titleBarStyle = new TitleBarStyle(title, TitleBarStyle.RIGHT_SEARCH, "");
 		updateTitleBar();
 	}
@@ -42,7 +43,7 @@ public class NewsListPage extends ServerListPage {
 
 	@Override
 	public boolean onRightElementPressed() {
-		customActivity.openNewPage(403);
+		customActivity.openNewPage(PageIdBase.InfomationCenterPageId.NEWS_SEARCH);
 		return true;
 	}
 }
