@@ -12,6 +12,7 @@ import elearning.CustomActivity;
 import elearning.common.listpage.basic.BasicAdapter;
 import elearning.common.listpage.basic.BasicListPage;
 import elearning.common.listpage.basic.BasicUpdateTask;
+import elearning.constants.PageIdBase;
 import elearning.db.push.LineMessageDBUtil;
 import elearning.entity.LineMessage;
 import elearning.util.DateUtil;
@@ -90,7 +91,7 @@ public class PushMessagePage extends BasicListPage<LineMessage> {
 	@Override
 	protected void onListItemClick(int location) {
 		message = mSourceList.get(location);
-		customActivity.openNewPage(1002);
+		customActivity.openNewPage(PageIdBase.NotificationPageId.PUSH_MESSAGE_DETAIL);
 	}
 
 	@Override

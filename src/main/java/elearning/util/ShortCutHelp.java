@@ -17,7 +17,7 @@ public class ShortCutHelp {
 	public static void addShortCutIfUnExist(Context context, int nameId, int iconId, Class<?> clazz) {
 		Intent launch = new Intent(Intent.ACTION_MAIN).setClass(context, clazz).addCategory(Intent.CATEGORY_LAUNCHER);
 		String name = context.getString(nameId);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			ShortcutManager sm = context.getSystemService(ShortcutManager.class);
 			if (sm == null || !sm.isRequestPinShortcutSupported()) return;
 			for (ShortcutInfo info : sm.getPinnedShortcuts()) {

@@ -11,6 +11,7 @@ import com.feifanuniv.elearningmain.R;
 
 import elearning.App;
 import elearning.CustomActivity;
+import elearning.common.listpage.basic.constant.BasicMessage;
 import elearning.util.ListUtil;
 import elearning.view.CustomPagingListView;
 import elearning.view.ListPage;
@@ -43,7 +44,7 @@ public abstract class BasicListPage<T> extends ListPage {
         @Override
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 20020:
+                case BasicMessage.REFRESH_SUCCESS:
                     notifyDataSetChanged();
                     break;
             }

@@ -2,6 +2,7 @@ package elearning.common.listpage.basic;
 
 import android.os.Handler;
 
+import elearning.common.listpage.basic.constant.BasicMessage;
 import elearning.entity.AbstractManager;
 import elearning.view.CustomPagingListView;
 
@@ -55,8 +56,8 @@ public abstract class BasicUpdateTask<T> extends BaseUpdateTask<T> {
 	@Override
 	protected void refresh() {
 		mListPage.setData(resourceList);
-		// The adapter is not notified directly. The page's handler is notified with code 20020.
-		mHandler.sendEmptyMessage(20020);
+		// The adapter is not notified directly. The page's handler is notified with REFRESH_SUCCESS.
+		mHandler.sendEmptyMessage(BasicMessage.REFRESH_SUCCESS);
 	}
 
 	@Override

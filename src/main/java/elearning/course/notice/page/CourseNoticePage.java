@@ -1,6 +1,7 @@
 package elearning.course.notice.page;
 
 import elearning.CustomActivity;
+import elearning.constants.PageIdBase;
 import elearning.course.base.BaseListPage;
 import elearning.course.notice.manager.CourseNoticeManager;
 import elearning.course.notice.model.CourseNotice;
@@ -44,6 +45,6 @@ public class CourseNoticePage extends BaseListPage {
 
 	@Override
 	protected int getDetailPageId() {
-		return 171;
+		return PageIdBase.CoursePageId.COURSE_NOTICE_DETAIL;
 	}
 }
