@@ -27,15 +27,15 @@ public class QyffIdfManager extends AbstractManager<Integer> {
     }
 
     @Override
-    protected String getResponseString(Bundle p) {
+    protected String getResponseString(Bundle params) {
         ResponseInfo responseInfo = CSInteraction.getInstance().post(CollectionUrlHelper.getUserAddURL(), new CSParams(CSParams.ParamType.JSON, generateJsonObject().toString()));
         return responseInfo.isResponseOK() ? responseInfo.responseString : null;
     }
 
     @Override
-    protected Integer parse(String str) {
+    protected Integer parse(String responseString) {
         try {
-            JSONObject jsonObject = new JSONObject(str).getJSONObject("Data");
+            JSONObject jsonObject = new JSONObject(responseString).getJSONObject("Data");
             return ParserJSONUtil.getInt("QyffId", jsonObject, 0);
         } catch (Exception e) {
             return 0;

@@ -99,7 +99,7 @@ public class OnlineResourcePage extends CourseStudyAnalysisPage {
 					showLoadingView(null);
 
 					// No data and a failed request both lead to message 0.
-					List<OnlineResource> value =  (List<OnlineResource>)
+					List<OnlineResource> value =
 						new OnlineResourceManager(customActivity, courseId, true).getDataFromServer(null);
 					
 					if(value == null || value.size() == 0)
@@ -125,7 +125,7 @@ public class OnlineResourcePage extends CourseStudyAnalysisPage {
 					
 					showLoadingView(null);
 
-					List<OnlineResource> value =  (List<OnlineResource>)
+					List<OnlineResource> value =
 						new OnlineResourceManager(customActivity, courseId, false).getDataLocalPriority(null);
 					
 					if(value == null || value.size() == 0)
@@ -191,10 +191,10 @@ public class OnlineResourcePage extends CourseStudyAnalysisPage {
 	Handler handler = new Handler(){
 
 		@Override
-		public void dispatchMessage(final Message msg1) {
-			super.dispatchMessage(msg1);
+		public void dispatchMessage(final Message msg) {
+			super.dispatchMessage(msg);
 			
-			switch (msg1.what) {
+			switch (msg.what) {
 			
 			// no data
 			case 0:
@@ -209,7 +209,7 @@ public class OnlineResourcePage extends CourseStudyAnalysisPage {
 			// branches ready
 			case 1:
 				
-				Branch[] branchs = (Branch[])msg1.obj;
+				Branch[] branchs = (Branch[])msg.obj;
 				
 				// The tree key is per course, e.g. course "123" gives "123_zxkj".
 				String key   = courseId + "_" + CATEGORY; 

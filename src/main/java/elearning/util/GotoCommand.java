@@ -22,6 +22,7 @@ import elearning.GalleryPlayer;
 import elearning.HtmlPlayer;
 import elearning.MainActivity;
 import elearning.SlidePlayer;
+import elearning.constants.PageIdBase;
 import elearning.entity.Branch;
 import elearning.entity.ConfigManager;
 import elearning.entity.ELearningManager;
@@ -203,7 +204,7 @@ public class GotoCommand {
 				}
 				
 				
-				Branch b = new Branch(branch.title, branch.id, res, branch.courseWareType);
+				Branch itemBranch = new Branch(branch.title, branch.id, res, branch.courseWareType);
 				itbView = new ImgTextBtn(context, info);
 				itbView.setOnClickListener(new OnClickListener() {
 					@Override
@@ -215,7 +216,7 @@ public class GotoCommand {
 						dialog.cancel();
 					}
 				});
-				itbView.setTag(b);
+				itbView.setTag(itemBranch);
 				itbView.setAvailable(true);
 			} catch (Exception e) {
 				// An item that fails to build is skipped and not added to the dialog.
@@ -236,18 +237,18 @@ public class GotoCommand {
     		App.getStudyRecordAction().createRecord(branch.courseWareType,
     				branch.id, branch.title);
     }
-	private static void gotoActivity(Context context,Branch tempBranch, boolean isContinue) {
+	private static void gotoActivity(Context context,Branch branch, boolean isContinue) {
 		Resource resouce;
-		LogUtil.e("ChooseActivity", tempBranch.resources[0].content+"");
-		resouce = tempBranch.resources[0];
+		LogUtil.e("ChooseActivity", branch.resources[0].content);
+		resouce = branch.resources[0];
 		// Here any reference path is resolved, even when the resource already has a type.
 		if(resouce.referencePath != null)
 		{
 			resouce = ELearningManager.loadResource(resouce.referencePath);
 		}
 		// Missing id and title are filled from the branch before the player is started.
-		if(resouce.id == null) resouce.id = tempBranch.id;
-		if(resouce.title == null) resouce.title = tempBranch.title;
+		if(resouce.id == null) resouce.id = branch.id;
+		if(resouce.title == null) resouce.title = branch.title;
 		String resType = resouce.resourceType;
 		// resourceType must be non-null here. All type names are compared ignoring case.
 		if(resType.equalsIgnoreCase("content")) {
@@ -287,11 +288,11 @@ public class GotoCommand {
 		{
 			CustomActivity fatherActivity = (CustomActivity)MainActivity.instance.getCurrentActivity();
 			if(fatherActivity != null)
-				fatherActivity.openNewPage(121);
+				fatherActivity.openNewPage(PageIdBase.CoursePageId.HOMEWORK);
 		}
 		
 		// Runs for every other type, including unmatched ones that open nothing.
-		createRecord(context,tempBranch);
+		createRecord(context,branch);
 	}
 	
 	/**
@@ -305,13 +306,13 @@ public class GotoCommand {
 		resource.title = res.title;
 		resource.content = res.content;
 		
-		Resource resource2 = new Resource();
-		resource2.resourceType = "Video";
-		resource2.id = "v-1";
-		resource2.content = res.content;
+		Resource videoResource = new Resource();
+		videoResource.resourceType = "Video";
+		videoResource.id = "v-1";
+		videoResource.content = res.content;
 		
 		resource.resources = new Resource[1];
-		resource.resources[0] = resource2;
+		resource.resources[0] = videoResource;
 		
 		return resource;
 	}

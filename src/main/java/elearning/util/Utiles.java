@@ -24,12 +24,12 @@ public class Utiles {
 	public static double keepADecimal(double data)
 	{
 		// valueOf takes the double's shortest decimal form, so 2.3 stays 2.3 and is not 2.29999….
-		BigDecimal data1 = BigDecimal.valueOf(data);
-		// Rounding mode 1 is ROUND_DOWN, which truncates toward zero, e.g. 2.79 becomes 2.7 and
+		BigDecimal decimal = BigDecimal.valueOf(data);
+		// ROUND_DOWN truncates toward zero, e.g. 2.79 becomes 2.7 and
 		// -2.79 becomes -2.7.
-		data1 = data1.setScale(1,1);
+		decimal = decimal.setScale(1,BigDecimal.ROUND_DOWN);
 	
-		return data1.doubleValue();
+		return decimal.doubleValue();
 	}
 	
 	/**
@@ -78,12 +78,12 @@ public class Utiles {
 				String name = child.getName();
 				// Kept names include any containing "UFS.db", such as a journal file beside it.
 				if (name.contains("UFS.db")||name.endsWith("global.xml")) {
-					LogUtil.i("undelete file:", name + "");
+					LogUtil.i("undelete file:", name);
 					continue;
 				}
 				// Only files are removed. Directories stay, and a failed delete is not reported.
 				child.delete();
-				LogUtil.i("delete file:", name + "");
+				LogUtil.i("delete file:", name);
 			}
 		}
 	}

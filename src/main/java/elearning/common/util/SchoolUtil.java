@@ -22,7 +22,7 @@ public class SchoolUtil {
 
 	public static List<School> getSchoolList(Context context, int resId) {
 		String[] array = context.getResources().getStringArray(resId);
-		List<School> mSchoolList = new ArrayList<School>();
+		List<School> schoolList = new ArrayList<School>();
 		for (String s : array) {
 			School school = new School(context);
 			school.setSchoolName(s);
@@ -41,11 +41,11 @@ public class SchoolUtil {
 			String allLetter = pinyin.toLowerCase(defloc);
 			school.setAllLetter(allLetter);
 			school.setImgResId(getImgBySchool(allLetter));
-			mSchoolList.add(school);
+			schoolList.add(school);
 		}
 		//根据a-z进行排序
-		Collections.sort(mSchoolList, new PinyinComparator());
-		return mSchoolList;
+		Collections.sort(schoolList, new PinyinComparator());
+		return schoolList;
 	}
 
 	public static int getImgBySchool(String schoolAllName) {

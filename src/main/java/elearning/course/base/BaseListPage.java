@@ -239,14 +239,14 @@ public abstract class BaseListPage extends ListPage {
         @Override
         protected List<CourseNotice> getResourceList(int pageIndex) {
             Bundle bundle = generateBundle(pageIndex);
-            CourseNoticeList temp = getManager().getDataFromServer(bundle);
+            CourseNoticeList noticeList = getManager().getDataFromServer(bundle);
             // A null response is passed on unchanged and leaves mTotal at its last value.
-            if (temp == null) {
+            if (noticeList == null) {
                 return null;
             } else {
                 // Each page refreshes the total used by canloadMore.
-                mTotal = temp.getTotal();
-                return temp.getList();
+                mTotal = noticeList.getTotal();
+                return noticeList.getList();
             }
         }
 

@@ -14,24 +14,24 @@ public class UserReqCache {
 		return App.getContext().getSharedPreferences("req_" + UserCache.userKey(), Context.MODE_PRIVATE);
 	}
 
-	private static String k(String name, String key) {
+	private static String fullKey(String name, String key) {
 		return name + "#" + key;
 	}
 
 	public static String get(String name, String key, String def) {
-		return sp().getString(k(name, key), def);
+		return sp().getString(fullKey(name, key), def);
 	}
 
 	public static void put(String name, String key, String value) {
-		sp().edit().putString(k(name, key), value).commit();
+		sp().edit().putString(fullKey(name, key), value).commit();
 	}
 
 	public static boolean getBoolean(String name, String key) {
-		return sp().getBoolean(k(name, key), false);
+		return sp().getBoolean(fullKey(name, key), false);
 	}
 
 	public static void putBoolean(String name, String key, boolean value) {
-		sp().edit().putBoolean(k(name, key), value).commit();
+		sp().edit().putBoolean(fullKey(name, key), value).commit();
 	}
 
 	public static int getSize(String name) {
@@ -43,7 +43,7 @@ public class UserReqCache {
 	}
 
 	public static void removeCache(String name, String key) {
-		sp().edit().remove(k(name, key)).commit();
+		sp().edit().remove(fullKey(name, key)).commit();
 	}
 
 	public static void clearCache(String name) {

@@ -3,7 +3,6 @@ package elearning.course.cookie.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import elearning.course.cookie.model.Cookie;
 import elearning.entity.imanager.ICookieCache;
 
 public class CookieCache implements ICookieCache {
@@ -53,8 +52,7 @@ public class CookieCache implements ICookieCache {
 	public String getNewCookie() {
 		// Each refresh builds a new CookieManager and overwrites the cache. When no items come
 		// back, the joined string is null.
-		Cookie cook = new CookieManager(context).getDataFromServer(null);
-		cookie = cook.getCookieStr();
+		cookie = new CookieManager(context).getDataFromServer(null).getCookieStr();
 		return cookie;
 	}
 }

@@ -103,7 +103,6 @@ public class CourseNoticeManager extends AbstractManager<CourseNoticeList> {
 		// Keeps only the digits, e.g. "x12-34y" becomes 1234. A value with no digits, a null
 		// value, or a number too big for a long throws here, and the catch in parse turns that
 		// into a null result.
-		String temp = date.replaceAll("[^0-9]", "");
-		return Long.parseLong(temp);
+		return Long.parseLong(date.replaceAll("[^0-9]", ""));
 	}
 }

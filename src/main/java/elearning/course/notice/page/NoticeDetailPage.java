@@ -172,8 +172,6 @@ public class NoticeDetailPage extends Page {
 	 * A new manager is built on every call.
 	 */
 	protected NoticeDetailMng getDetailManager() {
-		NoticeDetailMng noticeManager = new NoticeDetailMng(
-				customActivity);
-		return noticeManager;
+		return new NoticeDetailMng(customActivity);
 	}
 }
