@@ -51,12 +51,12 @@ public class HomeworkActivity extends ElearningActivity implements View.OnClickL
 	public TextView tipsTv;
 	public LinearLayout homeworkLayout;
 	
-	public TitleBarStyle contentTitleBarStyle = new TitleBarStyle("", 8, "交卷");
+	public TitleBarStyle contentTitleBarStyle = new TitleBarStyle("", TitleBarStyle.RIGHT_SUBMIT, "交卷");
 	public TitleBarStyle answerTitleBarStyle = new TitleBarStyle("");
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.homework);
 

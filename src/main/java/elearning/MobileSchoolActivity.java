@@ -4,6 +4,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import elearning.constants.PageIdBase;
+
 /**
  * Tab activity that keeps its own connectivity receiver registered for as long as it lives.
  */
@@ -15,7 +17,7 @@ public class MobileSchoolActivity extends CustomActivity {
 		super.onCreate(savedInstanceState);
 		registerNetwork();
 		
-		openNewPage(812);
+		openNewPage(PageIdBase.MorePageId.MOBILE_SCHOOL);
 	}
 	
 	private void registerNetwork(){		

@@ -2,6 +2,7 @@ package elearning;
 
 import android.os.Bundle;
 
+import elearning.constants.PageIdBase;
 import elearning.view.Page;
 import elearning.view.page.AboutPage;
 import elearning.view.page.AboutSchoolPage;
@@ -31,7 +32,7 @@ public class MoreActivity extends CustomActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Page 801 (MorePage) is the root page of this activity.
 		super.onCreate(savedInstanceState);
-		openNewPage(801);
+		openNewPage(PageIdBase.MorePageId.MORE);
 	}
 	
 	@Override
@@ -46,52 +47,52 @@ public class MoreActivity extends CustomActivity {
 	public Page initPage(int pageId, CustomActivity activity) {
 		Page page = null;
 		switch (pageId) {
-		case 301:
+		case PageIdBase.BbsPageId.BBS_CATEGORY:
 			page = new BBSCategoryPage(activity);
 			break;
-		case 302:
+		case PageIdBase.BbsPageId.BBS_FORUM:
 			page = new BBSForumPage(activity);
 			break;
-		case 303:
+		case PageIdBase.BbsPageId.BBS_TOPIC:
 			page = new BBSTopicPage(activity);
 			break;
-		case 304:
+		case PageIdBase.BbsPageId.BBS_NEW_TOPIC:
 			// Ids 304 and 305 build the same page and differ only in the mode flag, 0 or 1.
-			page = new BBsNewTopicPage(activity, 0);
+			page = new BBsNewTopicPage(activity, BBsNewTopicPage.MODE_TOPIC);
 			break;
-		case 305:
-			page = new BBsNewTopicPage(activity, 1);
+		case PageIdBase.BbsPageId.BBS_NEW_REP:
+			page = new BBsNewTopicPage(activity, BBsNewTopicPage.MODE_REPLY);
 			break;
 			
-		case 401:
+		case PageIdBase.InfomationCenterPageId.NEWS:
 			page = new NewsListPage(activity);
 			break;
-		case 402:
+		case PageIdBase.InfomationCenterPageId.NEWS_DETAIL:
 			page = new NewsDetailPage(activity);
 			break;
-		case 403:
+		case PageIdBase.InfomationCenterPageId.NEWS_SEARCH:
 			page = new NewsSearchPage(activity);
 			break;
-		case 810:
+		case PageIdBase.MorePageId.WEB:
 			page = new SchoolWebPage(activity);
 			break;
 		// elearning 校园资源显示页面
-		case 502:
+		case PageIdBase.QingShuHelperPageId.ENGLISH_MATERIAL:
 			// Ids 502 and 504 share MaterialPage: flag 0 is the display page and flag 1 is the
 			// list.
-			page = new MaterialPage(activity, 0);
+			page = new MaterialPage(activity, MaterialPage.FLAG_DISPLAY);
 			break;
 		// elearning 仿真模拟实验页面
-		case 503:
+		case PageIdBase.QingShuHelperPageId.ENGLISH_SIMULATION:
 			// Ids 503 and 505 follow the same 0/1 pattern with SimulationPage.
 			page = new SimulationPage(activity, 0);
 			break;
 		// elearning 教学资源列表
-		case 504:
-			page = new MaterialPage(activity, 1);
+		case PageIdBase.QingShuHelperPageId.COMPUTER_MATERIAL:
+			page = new MaterialPage(activity, MaterialPage.FLAG_LIST);
 			break;
 		// elearning 实验仿真资源列表
-		case 505:
+		case PageIdBase.QingShuHelperPageId.COMPUTER_SIMULATION:
 			page = new SimulationPage(activity, 1);
 			break;
 		// elearning 已下载的资源列表
@@ -99,36 +100,36 @@ public class MoreActivity extends CustomActivity {
 			page = new DownloadMaterialPage(activity);
 			break;
 		// 常见问题解答
-		case 506:
+		case PageIdBase.QingShuHelperPageId.FEEDBACK:
 			// FeedbackPage is also used by 811 with flag 1, so the flag alone decides the variant.
 			page = new FeedbackPage(activity,0);
 			break;
-		case 801:
+		case PageIdBase.MorePageId.MORE:
 			page = new MorePage(activity);
 			break;
-		case 802:
+		case PageIdBase.MorePageId.ABOUT:
 			page = new AboutPage(activity);
 			break;
-		case 803:
+		case PageIdBase.MorePageId.ABOUT_SCHOOL:
 			page = new AboutSchoolPage(activity);
 			break;
-		case 804:
+		case PageIdBase.MorePageId.SETTING:
 			page = new SettingPage(activity);
 			break;
-		case 806:
+		case PageIdBase.MorePageId.AFTER_SERVER:
 			page = new AfterServicePage(activity);
 			break;
-		case 807:
+		case PageIdBase.MorePageId.ABOUT_WHDX:
 			page = new AboutWhdxPage(activity);
 			break;
-		case 808:
+		case PageIdBase.MorePageId.HELP_DOC:
 			page = new HelpeDocumentPage(activity);
 			break;
-		case 809:
+		case PageIdBase.MorePageId.TYPE_FACE:
 			page = new TypefacePage(activity);
 			break;
 //          E-learning问题反馈
-		case 811:
+		case PageIdBase.MorePageId.FEEDBACK:
 			page = new FeedbackPage(activity,1);
 			break;
 		}

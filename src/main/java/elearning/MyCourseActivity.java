@@ -10,6 +10,7 @@ import config.CourseFactory;
 
 import ebook.page.EBookPage;
 
+import elearning.constants.PageIdBase;
 import elearning.course.notice.page.CourseNoticePage;
 import elearning.course.notice.page.NoticeDetailPage;
 import elearning.view.Page;
@@ -53,19 +54,19 @@ public class MyCourseActivity extends CustomActivity {
 							// tell CourseFactory the new state, then reload the course view on
 							// page 101.
 							CourseFactory.getInstance(MyCourseActivity.this).changedMountState(action, path);
-							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(101);
+							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(PageIdBase.CoursePageId.MY_COURSE);
 								myCoursePage.callCourseViewLoad();
 						} else if (action.equals(Intent.ACTION_MEDIA_CHECKING)) {
 							// 正在检查 sdcard
 
 						} else if (action.equals(Intent.ACTION_MEDIA_SHARED)) {// sdcard正在被电脑共享
 							CourseFactory.getInstance(MyCourseActivity.this).changedMountState(action, path);
-							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(101);
+							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(PageIdBase.CoursePageId.MY_COURSE);
 							myCoursePage.callCourseViewLoad();
 						} else if (action.equals(Intent.ACTION_MEDIA_REMOVED)
 								|| action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {// sdcard已被移除
 							CourseFactory.getInstance(MyCourseActivity.this).changedMountState(action, path);
-							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(101);
+							MyCoursePage myCoursePage = (MyCoursePage) getPageFromMap(PageIdBase.CoursePageId.MY_COURSE);
 							myCoursePage.callCourseViewLoad();
 						}
 					}
@@ -85,66 +86,66 @@ public class MyCourseActivity extends CustomActivity {
 		}
 		// Page 101 (MyCoursePage) is the root page. The receiver reloads this page on storage
 		// changes.
-		openNewPage(101);
+		openNewPage(PageIdBase.CoursePageId.MY_COURSE);
 	}
 
 	@Override
 	public Page initPage(int pageId, CustomActivity activity) {
 		Page page = null;
 		switch (pageId) {
-		case 101:
+		case PageIdBase.CoursePageId.MY_COURSE:
 			page = new MyCoursePage(activity);
 			break;
-		case 102:
+		case PageIdBase.CoursePageId.COURSE:
 			page = new CoursePage(activity);
 			break;
-		case 109:
+		case PageIdBase.CoursePageId.COURSE_STUDY_ANALYSIS:
 			page = new CourseStudyAnalysisPage(activity);
 			break;
-		case 110:
+		case PageIdBase.CoursePageId.COURSE_STUDY_SCHEDULE:
 			page = new CourseSchedulePage(activity);
 			break;
 		case 111:
 			page = new CourseOnlineScorePage(activity);
 			break;
-		case 121:
+		case PageIdBase.CoursePageId.HOMEWORK:
 			page = new BaseHomeworkListPage(activity);
 			break;
-		case 122:
+		case PageIdBase.CoursePageId.EBOOK:
 			page = new EBookPage(activity);
 			break;
-		case 150:
+		case PageIdBase.CoursePageId.DISCUSS_LIST:
 			page = new DiscussPage(activity);
 			break;
-		case 151:
+		case PageIdBase.CoursePageId.DISCUSS_DETAIL:
 			page = new DiscussDetailPage(activity);
 			break;
-		case 153:
+		case PageIdBase.CoursePageId.DISCUSS_SEND:
 			page = new DiscussReplyPage(activity);
 			break;
-		case 133:
+		case PageIdBase.CoursePageId.TEACHER_EVALUATION:
 			page = new TeacherPJPage(activity);
 			break;
 		// E-learning课程评价
-		case 135:
+		case PageIdBase.CoursePageId.COURSE_ESTIMATE:
 			page = new CourseEstimatePage(activity);
 			break;
 		// E-learning的问卷调查
-		case 136:
+		case PageIdBase.CoursePageId.SURVEY:
 			page = new SurveyPage(activity);
 			break;
 		// E-learning课件
-		case 137:
+		case PageIdBase.CoursePageId.QSXT_COURSEWARE:
 			page = new QSXTCoursewarePage(activity);
 			break;
 			// 下载并打开文件的页面
-		case 160:
+		case PageIdBase.CoursePageId.DOWNLOAD:
 			page = new CourseDownloadMaterialPage(activity);
 			break;
-		case 170:
+		case PageIdBase.CoursePageId.COURSE_NOTICE:
 			page = new CourseNoticePage(activity);
 			break;
-		case 171:
+		case PageIdBase.CoursePageId.COURSE_NOTICE_DETAIL:
 			page = new NoticeDetailPage(activity);
 			break;
 		default:
@@ -165,10 +166,10 @@ public class MyCourseActivity extends CustomActivity {
 		}
 		// Page 109 is only present if it was opened. If it exists, its downloads are stopped and
 		// its cache cleared.
-		CourseStudyAnalysisPage moreCoursePage=(CourseStudyAnalysisPage) getPageFromMap(109);
-		if(moreCoursePage!=null){
-			moreCoursePage.stopDownload(null);
-			moreCoursePage.removeCache(null);
+		CourseStudyAnalysisPage analysisPage=(CourseStudyAnalysisPage) getPageFromMap(PageIdBase.CoursePageId.COURSE_STUDY_ANALYSIS);
+		if(analysisPage!=null){
+			analysisPage.stopDownload(null);
+			analysisPage.removeCache(null);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package elearning;
 
 import android.os.Bundle;
 
+import elearning.constants.PageIdBase;
 import elearning.view.Page;
 import elearning.view.page.work.MyEduWorkItemPage;
 import elearning.view.page.work.MyEduWorkPage;
@@ -12,10 +13,10 @@ public class MyWorkActivity extends CustomActivity{
 	public Page initPage(int pageId, CustomActivity activity) {
 		Page page = null;
 		switch (pageId) {
-		case 201:
+		case PageIdBase.WorkPageId.MY_WORK:
 			page = new MyEduWorkPage(activity);
 			break;
-		case 202:
+		case PageIdBase.WorkPageId.MY_WORK_ITEM:
 			page = new MyEduWorkItemPage(activity);
 			break;
 		default:
@@ -27,6 +28,6 @@ public class MyWorkActivity extends CustomActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Page 201 is the root page.
-		openNewPage(201);
+		openNewPage(PageIdBase.WorkPageId.MY_WORK);
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import elearning.constants.PageIdBase;
 import elearning.entity.LineMessage;
 import elearning.page.PushMessageDetailPage;
 import elearning.page.PushMessagePage;
@@ -29,7 +30,7 @@ public class NotificationActivity extends CustomActivity {
         public void handleMessage(Message msg) {
 			message = (LineMessage) msg.obj;
 			
-			openNewPage(1002);
+			openNewPage(PageIdBase.NotificationPageId.PUSH_MESSAGE_DETAIL);
         }
     };
 	private NetworkReceiver networkReceiver;
@@ -38,7 +39,7 @@ public class NotificationActivity extends CustomActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		openNewPage(1001);
+		openNewPage(PageIdBase.NotificationPageId.PUSH_MESSAGE);
 		
 		// The list page is opened first, so incoming messages stack their detail page above it.
 		mainActivity.registerNtfHandler(mNtfHandler);
@@ -75,10 +76,10 @@ public class NotificationActivity extends CustomActivity {
 	public Page initPage(int pageId, CustomActivity activity) {
 		Page page = null;
 		switch(pageId){
-		case 1001:
+		case PageIdBase.NotificationPageId.PUSH_MESSAGE:
 			page = new PushMessagePage(activity);
 			break;
-		case 1002:
+		case PageIdBase.NotificationPageId.PUSH_MESSAGE_DETAIL:
 			page = new PushMessageDetailPage(activity);
 			break;
 		}

@@ -1,5 +1,7 @@
 package elearning;
 
+import elearning.constant.PageId;
+import elearning.constants.PageIdBase;
 import elearning.page.OnlineResourcePage;
 import elearning.view.Page;
 import elearning.xncj.page.HomeworkListPage;
@@ -12,11 +14,11 @@ public class PageConstructor {
 	public Page getPage(int pageId, CustomActivity activity){
 		Page page = null;
 		switch(pageId){
-		case 121:
+		case PageIdBase.CoursePageId.HOMEWORK:
 			page = new HomeworkListPage(activity);
 			break;
 		// 在线资料
-		case 133:
+		case PageId.ONLINE_COURSEWARE:
 			page = new OnlineResourcePage(activity);
 			break;
 		}

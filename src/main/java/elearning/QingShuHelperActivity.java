@@ -2,6 +2,7 @@ package elearning;
 
 import android.os.Bundle;
 
+import elearning.constants.PageIdBase;
 import elearning.view.Page;
 import elearning.view.page.FeedbackPage;
 import elearning.view.page.HelperPage;
@@ -27,44 +28,44 @@ public class QingShuHelperActivity extends CustomActivity
 		{
 		// Ids 501 to 507 are course helper pages and 401 to 403 are news pages. Any other id
 		// returns null.
-		case 501:
+		case PageIdBase.QingShuHelperPageId.QING_SHU_HELPER:
 			// 课程助手本地页面
 			page = new QingShuHeplerPage(activity);
 			break;
-		case 502:
+		case PageIdBase.QingShuHelperPageId.ENGLISH_MATERIAL:
 			// 习题素材页面
-			page = new MaterialPage(activity, 0);
+			page = new MaterialPage(activity, MaterialPage.FLAG_DISPLAY);
 			break;
-		case 503:
+		case PageIdBase.QingShuHelperPageId.ENGLISH_SIMULATION:
 			// 习题模拟训练页面
 			page = new SimulationPage(activity, 0);
 			break;
-		case 504:
+		case PageIdBase.QingShuHelperPageId.COMPUTER_MATERIAL:
 			// 素材页面
-			page = new MaterialPage(activity, 1);
+			page = new MaterialPage(activity, MaterialPage.FLAG_LIST);
 			break;
-		case 505:
+		case PageIdBase.QingShuHelperPageId.COMPUTER_SIMULATION:
 			// 模拟训练页面
 			page = new SimulationPage(activity, 1);
 			break;
-		case 506:
+		case PageIdBase.QingShuHelperPageId.FEEDBACK:
 			// 意见反馈页面
 			page = new FeedbackPage(activity, 0);
 			break;
-		case 507:
+		case PageIdBase.QingShuHelperPageId.HELPER:
 			// 轻书课程助手页面
 			page = new HelperPage(activity);
 			break;
 
-		case 401:
+		case PageIdBase.InfomationCenterPageId.NEWS:
 			// 新闻列表页
 			page = new NewsListPage(activity);
 			break;
-		case 402:
+		case PageIdBase.InfomationCenterPageId.NEWS_DETAIL:
 			// 新闻详情页
 			page = new NewsDetailPage(activity);
 			break;
-		case 403:
+		case PageIdBase.InfomationCenterPageId.NEWS_SEARCH:
 			// 新闻搜索页
 			page = new NewsSearchPage(activity);
 			break;
@@ -86,6 +87,6 @@ public class QingShuHelperActivity extends CustomActivity
 	private int getPageId()
 	{
 		// XNJD schools start on page 507. All others start on 501.
-		return  App.SchoolType.XNJD == App.schoolType ? 507 : 501;
+		return  App.SchoolType.XNJD == App.schoolType ? PageIdBase.QingShuHelperPageId.HELPER : PageIdBase.QingShuHelperPageId.QING_SHU_HELPER;
 	}
 }

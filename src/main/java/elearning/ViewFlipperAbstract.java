@@ -38,8 +38,8 @@ public class ViewFlipperAbstract extends LinearLayout implements View.OnClickLis
 		setOrientation(VERTICAL);
 		scrollView = new ScrollView(activity);
 		container = new FrameLayout(activity);
-		scrollView.addView(container, new ScrollView.LayoutParams(-1, -2));
-		addView(scrollView, new LayoutParams(-1, 0, 1));
+		scrollView.addView(container, new ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
+		addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
 		LinearLayout bar = new LinearLayout(activity);
 		bar.setGravity(Gravity.CENTER_VERTICAL);
@@ -53,10 +53,10 @@ public class ViewFlipperAbstract extends LinearLayout implements View.OnClickLis
 		seekBar.setOnSeekBarChangeListener(this);
 		indexTv = new TextView(activity);
 		bar.addView(preBtn);
-		bar.addView(seekBar, new LayoutParams(0, -2, 1));
+		bar.addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		bar.addView(indexTv);
 		bar.addView(nextBtn);
-		addView(bar, new LayoutParams(-1, -2));
+		addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setMODE(int mode) {
