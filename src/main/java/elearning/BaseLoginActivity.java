@@ -231,10 +231,10 @@ public class BaseLoginActivity extends ElearningActivity {
     protected void updateSchooleName(String schoolName) {
         TitleBarStyle style = new TitleBarStyle(schoolName + "  登录");
         if (isLoginViewShow()) {
-            style.leftElementStyle = 5;
+            style.leftElementStyle = TitleBarStyle.STYLE_NULL;
         }
         else {
-            style.leftElementStyle = 4;
+            style.leftElementStyle = TitleBarStyle.STYLE_BTN;
         }
 
         titleBar.updateTitleBar(style);
@@ -265,8 +265,8 @@ public class BaseLoginActivity extends ElearningActivity {
      * @param isSelectSchool
      */
     protected void chooseSchool(int position, boolean isSelectSchool) {
-        List<?> schools = SchoolUtil.getSchoolList(this, R.array.all_school);
-        mSchool = (School) schools.get(position);
+        List<School> schools = SchoolUtil.getSchoolList(this, R.array.all_school);
+        mSchool = schools.get(position);
 
         School.UserLoginInfo userInfo = mSchool.getLoginInfo(position);
         App.setCollegeUrl(userInfo.getUrl());
@@ -316,8 +316,8 @@ public class BaseLoginActivity extends ElearningActivity {
 
 
 
-    private void showLoginMsg(String str) {
-        mLoginFailedMsg.setText(str);
+    private void showLoginMsg(String msg) {
+        mLoginFailedMsg.setText(msg);
     }
 
 
@@ -472,7 +472,6 @@ public class BaseLoginActivity extends ElearningActivity {
 
 
     private String getHintQuestions(boolean isActive) {
-        String str = null;
         InputStream ins = getResources().openRawResource(isActive ? R.raw.active_question : R.raw.login_question);
         try (BufferedReader bReader = new BufferedReader(new InputStreamReader(ins, "UTF-8"))) {
             StringBuffer stringBuffer = new StringBuffer();
@@ -485,7 +484,7 @@ public class BaseLoginActivity extends ElearningActivity {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return null;
     }
 
 

@@ -47,7 +47,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 			// The list manager is cached after it is first created. If creation fails, the failure
 			// is printed, null is returned and creation is tried again on the next call.
 			if (homeworkManager == null) {
-				homeworkManager = (BaseHomeworkManager) homeworkType.homeworkManagerClass.getConstructor(Context.class, String.class).newInstance(context, courseId);
+				homeworkManager = homeworkType.homeworkManagerClass.getConstructor(Context.class, String.class).newInstance(context, courseId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 		try {
 			// A new instance is built on every call, and it is not cached. Any failure is
 			// printed and null is returned.
-			return (BaseHomeworkContentManager) homeworkType.homeworkCotentManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
+			return homeworkType.homeworkCotentManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -74,7 +74,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	 */
 	public BaseHomeworkAnswerManager getHomeworkAnswerManager(String homeworkId) {
 		try {
-			return (BaseHomeworkAnswerManager) homeworkType.homeworkAnswerManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
+			return homeworkType.homeworkAnswerManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -87,7 +87,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	public BaseHomeworkCacheManager getCacheManager(String homeworkId) {
 		try {
 			// Like the other factories, this one prints the failure before returning null.
-			return (BaseHomeworkCacheManager) homeworkType.cacheManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
+			return homeworkType.cacheManagerClass.getConstructor(Context.class, String.class, String.class).newInstance(context, courseId, homeworkId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -100,7 +100,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	public BaseHomeworkActivityController getHomeworkActivityController(HomeworkActivity homeworkAcitity) {
 		try {
 			// The controller class must declare a constructor that takes a HomeworkActivity.
-			return (BaseHomeworkActivityController) homeworkType.controllerClass.getConstructor(HomeworkActivity.class).newInstance(homeworkAcitity);
+			return homeworkType.controllerClass.getConstructor(HomeworkActivity.class).newInstance(homeworkAcitity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -112,7 +112,7 @@ public class HomeworkDataComponent implements IHomeworkDataComponent {
 	 */
 	public BaseHomeworkView getHomeworkView(BaseHomeworkListPage baseHomeworkListPage) {
 		try {
-			return (BaseHomeworkView) homeworkType.homeworkViewClass.getConstructor(BaseHomeworkListPage.class).newInstance(baseHomeworkListPage);
+			return homeworkType.homeworkViewClass.getConstructor(BaseHomeworkListPage.class).newInstance(baseHomeworkListPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

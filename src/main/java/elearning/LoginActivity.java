@@ -186,13 +186,13 @@ public class LoginActivity extends BaseLoginActivity {
 
 	private void turnToLogin(int position) {
 		mChooseSchoolContainer.setVisibility(View.GONE);
-		Animation anim1 = AnimationUtils.loadAnimation(this,
+		Animation outAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_alpha_out_left);
-		mChooseSchoolContainer.startAnimation(anim1);
+		mChooseSchoolContainer.startAnimation(outAnimation);
 		mLoginContainer.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(this,
+		Animation inAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_alpha_in_right);
-		mLoginContainer.startAnimation(animation);
+		mLoginContainer.startAnimation(inAnimation);
 
 		updateSchooleName(mSchool.getSchoolName());
 	}
@@ -219,13 +219,13 @@ public class LoginActivity extends BaseLoginActivity {
 
 	private void turnToChooseSchool() {
 		mLoginContainer.setVisibility(View.GONE);
-		Animation anim1 = AnimationUtils.loadAnimation(this,
+		Animation outAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_alpha_out_right);
-		mLoginContainer.startAnimation(anim1);
+		mLoginContainer.startAnimation(outAnimation);
 		mChooseSchoolContainer.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(this,
+		Animation inAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_alpha_in_left);
-		mChooseSchoolContainer.startAnimation(animation);
+		mChooseSchoolContainer.startAnimation(inAnimation);
 	}
 
 	private boolean isFirstTimeToChooseSchool() {

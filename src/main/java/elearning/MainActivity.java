@@ -483,8 +483,7 @@ public class MainActivity extends ActivityGroup {
 		cancelNotification();
 					
 		//跳转到登录界面
-		Intent intent = new Intent(this, LoginActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(this, LoginActivity.class));
 		finish();
 	}
 	

@@ -21,9 +21,9 @@ public class MaintainService extends BroadcastReceiver {
 	
 	public void connectToService(Context context){
 				try{
-					Intent i = new Intent();
-					i.setClassName(context.getPackageName(), DataService.class.getName());
-					context.startService(i);
+					Intent intent = new Intent();
+					intent.setClassName(context.getPackageName(), DataService.class.getName());
+					context.startService(intent);
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -47,8 +47,7 @@ public abstract class QS_HomeworkActivityController extends BaseHomeworkActivity
 			}
 		}
 		// The array is sized exactly, so toArray fills it and returns it.
-		BaseQuestion[] baseQuestions = new BaseQuestion[baseQuestionList.size()];
-		return baseQuestionList.toArray(baseQuestions);
+		return baseQuestionList.toArray(new BaseQuestion[baseQuestionList.size()]);
 	}
 
 	@Override
