@@ -45,9 +45,10 @@ public class SchoolHomeworkContentManager extends HomeworkContentManager {
 		QS_QuestionSet[] sets = new QS_QuestionSet[groups.length()];
 		int order = 0;
 		for (int i = 0; i < sets.length; i++) {
+			JSONObject group = groups.getJSONObject(i);
 			sets[i] = new QS_QuestionSet();
-			sets[i].title = ParserJSONUtil.getString("Title", groups.getJSONObject(i));
-			sets[i].questions = parser.parseGroup(groups.getJSONObject(i), order);
+			sets[i].title = ParserJSONUtil.getString("Title", group);
+			sets[i].questions = parser.parseGroup(group, order);
 			order += sets[i].questions.length;
 		}
 		((QS_HomeworkContent) content).questionSets = sets;
